@@ -1,0 +1,16 @@
+package com.brilezo.app;
+
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+public class PawlAppTest extends AppTest {
+
+    @Test
+    public void applicationStartsWithClientDatabaseAndBleClient() {
+        assertNotNull(PawlApp.getInstance());
+        assertNotNull(PawlApp.getClient());
+        assertNotNull(PawlApp.getRxBleClient());
+        assertNotNull(PawlApp.getDatabase());
+    }
+}
