@@ -99,7 +99,7 @@ public class PawlClient {
     private SessionServiceGenerator serviceGenerator;
     private String mBaseURL;
 
-    private final String youtubeApiUrl = "https://www.googleapis.com";
+    private final String youtubeApiUrl = System.getProperty("brilezo.youtube_url", "https://www.googleapis.com");
     private final String youtubePartType = "snippet";
 
     /**
@@ -185,8 +185,8 @@ public class PawlClient {
      * @param context Current view context
      */
     public PawlClient(Context context) {
-        // A null base URL makes the main constructor fall back to DEFAULT_PAWL_BASE_URL.
-        this(context, null);
+        // Without the brilezo.base_url setting, the main constructor falls back to DEFAULT_PAWL_BASE_URL.
+        this(context, System.getProperty("brilezo.base_url"));
     }
 
     /**
