@@ -1,5 +1,7 @@
 package com.brilezo.app;
 
+import com.brilezo.backend.BackendServer;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -11,9 +13,13 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric as the host, starting the process as Android does: the manifest's content providers
- * (FirebaseApp, the process lifecycle, WorkManager) are installed before PawlApp.onCreate.
+ * (FirebaseApp, the process lifecycle, WorkManager) are installed before PawlApp.onCreate. Each test
+ * gets a fresh backend replacement on loopback, which the brilezo.base_url and brilezo.youtube_url
+ * settings point the app at.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+
+    private static BackendServer backend;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -21,6 +27,10 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        if (backend != null) backend.stop();
+        backend = BackendServer.start(0);
+        System.setProperty("brilezo.base_url", backend.baseUrl());
+        System.setProperty("brilezo.youtube_url", backend.baseUrl());
         TestEnvironment environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);

@@ -177,7 +177,9 @@ public class BikeDetailActivity extends PawlActivity implements ListableViewAdap
                                 materialStatusAdapter.add(materialStatus.getName());
                                 materialStatuses.add(materialStatus);
 
-                                if (viewModel.getBike().getValue().getStatus().getName().equals(materialStatus.getName())) {
+                                // The bike may load after the statuses; subscribeUi selects it then.
+                                if (viewModel.getBike().getValue() != null
+                                        && viewModel.getBike().getValue().getStatus().getName().equals(materialStatus.getName())) {
                                     // The entry was just appended, so its position is count - 1.
                                     statusSpinner.setSelection(materialStatusAdapter.getCount() - 1);
                                 }

@@ -84,8 +84,8 @@ public class BikeFitListActivity extends PawlActivity {
 			// Get material attributes from user bike.
 			List<MaterialAttribute> materialAttributes = this.userMfdMaterial.getMfdMaterial().getMaterial().getAttributeList();
 
+			MaterialAttribute lineArtAttribute;
 			if (materialAttributes != null) {
-				MaterialAttribute lineArtAttribute;
 				for (MaterialAttribute materialAttribute : materialAttributes) {
 					// In a geometry attribute, the name equal to the line-art type string is the
 					// section header image. Names that merely contain it are image entries for

@@ -432,7 +432,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
                         // Only a status named exactly "Stolen" triggers the alert, and it appears
                         // after the chooser closes.
                         if (selectedBike.getStatus() != null && selectedBike.getStatus().getName().equals("Stolen")) {
-                            AlertDialog.Builder alert = DialogUtils.createStolenBikeAlert(BikeManualEntryActivity.this);
+                            AlertDialog alert = DialogUtils.createStolenBikeAlert(BikeManualEntryActivity.this);
                             alert.show();
                         }
                     }
