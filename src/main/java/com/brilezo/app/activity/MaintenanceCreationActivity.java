@@ -23,6 +23,7 @@ import com.brilezo.app.R;
 import com.brilezo.app.activity.viewmodel.PerformedMaintenanceViewModel;
 import com.brilezo.app.activity.viewmodel.PerformedMaintenanceViewModelFactory;
 import com.brilezo.app.databinding.ActivityMaintenanceCreationBinding;
+import com.brilezo.app.model.User;
 import com.brilezo.app.model.maintenance.Maintenance;
 import com.brilezo.app.model.maintenance.PerformedMaintenance;
 import com.brilezo.app.service.bluetooth.BluetoothLeService;
@@ -31,6 +32,7 @@ import com.brilezo.app.service.bluetooth.gatt.attribute.GarminControlRequest;
 import com.brilezo.app.service.bluetooth.gatt.attribute.GarminControlResponse;
 import com.brilezo.app.service.bluetooth.gatt.characteristic.Characteristics;
 import com.brilezo.app.utils.DistanceUtils;
+import com.brilezo.app.utils.UserRepository;
 
 import java.util.Calendar;
 import java.util.List;
@@ -160,9 +162,12 @@ public class MaintenanceCreationActivity extends PawlActivity {
         PerformedMaintenance performedMaintenance = new PerformedMaintenance();
         maintenanceOptions = (List<Maintenance>)
             getIntent().getSerializableExtra(EXTRA_MAINTENANCE_LIST);
-        // Get odometer values and set them as default odometer and hour values.
-        performedMaintenance
-            .setOdometer(getIntent().getFloatExtra(EXTRA_ODOMETER_DISTANCE, 0.0f));
+        // Get odometer values and set them as default odometer and hour values. The distance comes
+        // in the user's unit and the record keeps metres, as PerformedMaintenanceViewModel.setOdometer
+        // stores it.
+        User user = UserRepository.getSharedInstance().getMyUserSync();
+        float distance = getIntent().getFloatExtra(EXTRA_ODOMETER_DISTANCE, 0.0f);
+        performedMaintenance.setOdometer(1000 * (user != null && user.getMetric() ? distance : DistanceUtils.convertMilesToKilometers(distance)));
         performedMaintenance.setHours(getIntent().getFloatExtra(EXTRA_ODOMETER_TIME, 0.0f));
         // Make sure we have some maintenances to add.
         if (maintenanceOptions == null || maintenanceOptions.size() == 0) {

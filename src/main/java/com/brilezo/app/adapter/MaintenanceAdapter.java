@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import com.brilezo.app.databinding.ListMaintenanceDropdownBinding;
 import com.brilezo.app.model.maintenance.Maintenance;
 
+import java.util.Objects;
+
 public class MaintenanceAdapter extends ListAdapter<Maintenance, MaintenanceAdapter.ViewHolder> {
 
     private OnClickListener clickListener;
@@ -49,8 +51,8 @@ public class MaintenanceAdapter extends ListAdapter<Maintenance, MaintenanceAdap
     }
 
     /**
-     * Items are matched by display name, so two entries with the same name count as one item.
-     * Changes to other fields do not redraw the row.
+     * Items are matched by display name, so two entries with the same name count as one item. A
+     * row is redrawn when its progress towards the next service changes.
      */
     private static final DiffUtil.ItemCallback<Maintenance> DIFF_CALLBACK = new DiffUtil.ItemCallback<Maintenance>() {
         @Override
@@ -60,7 +62,9 @@ public class MaintenanceAdapter extends ListAdapter<Maintenance, MaintenanceAdap
 
         @Override
         public boolean areContentsTheSame(Maintenance oldItem, Maintenance newItem) {
-            return oldItem.getDisplayName().equals(newItem.getDisplayName());
+            return oldItem.getDisplayName().equals(newItem.getDisplayName())
+                    && Objects.equals(oldItem.getRemainingServiceDescription(), newItem.getRemainingServiceDescription())
+                    && Objects.equals(oldItem.getPercentComplete(), newItem.getPercentComplete());
         }
     };
 
