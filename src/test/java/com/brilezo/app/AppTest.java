@@ -101,8 +101,19 @@ public abstract class AppTest {
         }
     }
 
+    /** True while OkHttp runs a call (its thread is then named after the request). */
+    private static boolean requestsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
+    }
+
     @After
     public void endProcess() throws Exception {
+        // Requests still running land in this process, not in the next test's.
+        int[] quiet = {0};
+        await(() -> (quiet[0] = requestsRunning() ? 0 : quiet[0] + 1) > 5);
         ConnectivityRepository.getSharedInstance().stopHealthCheckTimer();
         PawlApp.getDatabase().close();
         set(PawlDatabase.class, null, "sInstance", null);

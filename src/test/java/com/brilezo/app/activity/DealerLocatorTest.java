@@ -151,7 +151,8 @@ public class DealerLocatorTest extends AppTest {
         assertEquals("Set as my dealer", button.getText().toString());
         button.performClick();
         await(() -> Integer.valueOf(2).equals(UserRepository.getSharedInstance().getMyUserSync().getActiveRole().getDealerId()));
-        assertEquals(Integer.valueOf(2), serverUser().getActiveRole().getDealerId());
+        // The PUT may still be on its way when the local copy changes.
+        await(() -> Integer.valueOf(2).equals(serverUser().getActiveRole().getDealerId()));
         assertEquals("My dealer", button.getText().toString());
         assertFalse(button.isEnabled());
     }
