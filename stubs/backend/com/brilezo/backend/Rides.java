@@ -303,12 +303,14 @@ final class Rides {
 
     // ---- reports -------------------------------------------------------------------------------
 
-    /** GET reports/eco?offset=N: fuel and CO2 saved by the user and by everyone; offset = only the last N days (0/absent = all time). */
+    /**
+     * GET reports/eco?offset=N: fuel and CO2 saved by the user and by everyone; offset = only the last N days (0/absent = all time).
+     * In the units the app's eco report converts from, whatever the rider's units: distance in metres, fuel in US gallons, CO2 in grams.
+     */
     Object eco(Req r) {
         Double offset = r.qNum("offset");
         if (offset != null && offset < 0) throw Json.fail(400, "offset can't be negative.");
         long since = offset == null || offset == 0 ? Long.MIN_VALUE : System.currentTimeMillis() - offset.longValue() * Json.DAY;
-        boolean metric = accounts.metric(r.user);
         double mine = 0, all = 0;
         for (Map.Entry<String, List<JsonObject>> e : rides.entrySet()) {
             for (JsonObject ride : active(e.getKey())) {
@@ -318,7 +320,13 @@ final class Rides {
                 if (e.getKey().equals(r.user)) mine += km;
             }
         }
-        return Json.of("user", eco(mine, metric), "cumulative", eco(all, metric));
+        return Json.of("user", ecoStats(mine), "cumulative", ecoStats(all));
+    }
+
+    private JsonObject ecoStats(double km) {
+        JsonObject factors = Json.obj(seed.root, "eco");
+        return Json.of("distance", Json.round(km * 1000, 1), "co2", Json.round(km * Json.num(factors, "co2_kg_per_km", 0) * 1000, 1),
+            "gas", Json.round(km * Json.num(factors, "fuel_l_per_km", 0) / 3.785411784, 2));
     }
 
     private JsonObject eco(double km, boolean metric) {

@@ -271,11 +271,11 @@ public class ActivityDetailActivity extends AppCompatActivity implements OnMapRe
             intent2.putExtra(Intent.EXTRA_STREAM, phototUri);
         }
 
-        // This EXTRA_TEXT replaces the name put earlier. Distance is stored in meters, so 12500
-        // becomes 12.5. The unit reads "km" only when isMetric is true; null counts as miles.
+        // This EXTRA_TEXT replaces the name put earlier. The distance is the one shown, in the
+        // rider's units. The unit reads "km" only when isMetric is true; null counts as miles.
         intent2.putExtra(Intent.EXTRA_TEXT,
                 getResources().getString(R.string.activity_detail_screen_share_activity_message_body,
-                (binding.getActivity().getDistance().floatValue() / 1000f), /** meters */
+                viewModel.getDistance().getValue(),
                 (viewModel.isMetric().getValue() != null && viewModel.isMetric().getValue() ? "km" : "mi"),
                 viewModel.getDuration(),
                 viewModel.getActivity().getCalories().intValue(),

@@ -61,11 +61,12 @@ public class PerformanceFragment extends Fragment implements PawlFragment, TabLa
         View rootView = inflater.inflate(R.layout.fragment_performance, container, false);
         ButterKnife.bind(this, rootView);
 
-        // The order matches tab positions 0, 1 and 2 in onTabSelected. Only the first is shown and
-        // becomes active.
+        // The order matches tab positions 0, 1, 2 and 3 in onTabSelected. Only the first is shown
+        // and becomes active.
         addFragment(activityHistoryFragment, true);
         addFragment(achievementListFragment, false);
         addFragment(ecoReportFragment, false);
+        addFragment(riderSummaryFragment, false);
 
         tabLayout.addOnTabSelectedListener(this);
 
@@ -110,7 +111,11 @@ public class PerformanceFragment extends Fragment implements PawlFragment, TabLa
                 swapFragments(ecoReportFragment);
                 break;
 
-            // Any position past 2 falls back to activity history.
+            case 3:
+                swapFragments(riderSummaryFragment);
+                break;
+
+            // Any position past 3 falls back to activity history.
             default:
                 Log.w(TAG, "Unexpected tab selected - too many tabs?");
                 swapFragments(activityHistoryFragment);

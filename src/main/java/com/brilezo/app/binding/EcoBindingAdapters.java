@@ -25,10 +25,9 @@ public class EcoBindingAdapters {
             textview.setText("---");
             return;
         } else {
-            // Metric applies the miles-to-km conversion to meters/1000; otherwise only divides by
-            // 1000.
-            Float distance = isMetric ? DistanceUtils.convertMilesToKilometers(meters / 1000) :
-                    meters / 1000;
+            // Meters become kilometers, and kilometers become miles unless metric.
+            Float distance = isMetric ? meters / 1000 :
+                    DistanceUtils.convertKilometersToMiles(meters / 1000);
             textview.setText(valueToString(distance));
         }
     }
