@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.brilezo.app.db.PawlDatabase;
 import com.brilezo.app.service.SyncService;
@@ -33,6 +34,7 @@ import retrofit2.Response;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +121,10 @@ public abstract class AppTest {
         set(PawlDatabase.class, null, "sInstance", null);
         for (String name : SINGLETONS) set(Class.forName(name), null, "sharedInstance", null);
         set(WorkManagerImpl.class, null, "sDefaultInstance", null);
+        set(WorkManagerImpl.class, null, "sDelegatedInstance", null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         FirebaseApp.clearInstancesForTest();
         set(Class.forName("android.arch.lifecycle.LifecycleDispatcher"), null, "sInitialized", new AtomicBoolean());
         LifecycleOwner process = ProcessLifecycleOwner.get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -45,16 +43,13 @@ import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -69,31 +64,16 @@ public class PerformanceTest extends AppTest {
     ActivityController<MainNavigationActivity> app;
     MainNavigationActivity main;
 
-    /**
-     * Day boundaries (streak, chart buckets) are those of the seed's UTC days. FileProvider keeps the paths of the
-     * first process's files, and WorkManager the first process's instance as its delegate: both are dropped, and
-     * WorkManager is set up as the manifest's provider does, as in a new process.
-     */
+    /** Day boundaries (streak, chart buckets) are those of the seed's UTC days. */
     @Before
     public void newProcess() throws Exception {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
-        field(WorkManagerImpl.class, "sDelegatedInstance").set(null, null);
-        field(WorkManagerImpl.class, "sDefaultInstance").set(null, null);
-        WorkManager.initialize(PawlApp.getInstance(), new Configuration.Builder().build());
     }
 
     @After
     public void endOfProcess() throws Exception {
         TimeZone.setDefault(zone);
-        field(WorkManagerImpl.class, "sDelegatedInstance").set(null, null);
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /** Starts the app from the launcher as the signed-in seed rider and opens the performance tab. */
