@@ -17,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -244,12 +243,13 @@ public class MainNavigationActivity extends PawlActivity implements MessageCente
                 BottomNavigationMenuView bottomNavigationMenuView =
                         (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
 
-                // Dealer mode hides the ride dashboard and performance tabs by visibility rather
-                // than removing them, so menu indices such as getItem(4) stay valid.
+                // Dealer mode hides the ride dashboard and performance tabs by hiding their menu
+                // items rather than removing them, so menu indices such as getItem(4) stay valid.
+                // (The item views take their visibility from the menu items on every menu update.)
                 for (int i = 0; i < bottomNavigationMenuView.getChildCount(); i++) {
                     BottomNavigationItemView item = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(i);
                     if (item.getId() == R.id.navigation_ride_dashboard || item.getId() == R.id.navigation_performance) {
-                        item.setVisibility(View.GONE);
+                        item.getItemData().setVisible(false);
                     }
                 }
                 bottomNavigationView.setSelectedItemId(R.id.navigation_garage);
@@ -263,7 +263,7 @@ public class MainNavigationActivity extends PawlActivity implements MessageCente
                 for (int i = 0; i < bottomNavigationMenuView.getChildCount(); i++) {
                     BottomNavigationItemView item = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(i);
                     if (item.getId() == R.id.navigation_ride_dashboard || item.getId() == R.id.navigation_performance) {
-                        item.setVisibility(View.VISIBLE);
+                        item.getItemData().setVisible(true);
                     }
                 }
             }

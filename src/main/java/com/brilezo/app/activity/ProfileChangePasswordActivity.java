@@ -99,9 +99,12 @@ public class ProfileChangePasswordActivity extends AppCompatActivity {
             PawlApp.getClient().putUserPassword(body, new DefaultCallback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
-                    // Only failed responses are handled here. Statuses 400, 500 and 501 each get
-                    // their own message, and any other status gets the generic update error.
-                    if (!response.isSuccessful()) {
+                    // Failed responses are handled here: statuses 400, 500 and 501 each get their
+                    // own message, and any other status gets the generic update error. A success
+                    // goes on to onSuccess.
+                    if (response.isSuccessful()) {
+                        onSuccess(call, response);
+                    } else {
                         if (response.code() == 400) {
                             Toast.makeText(ProfileChangePasswordActivity.this, getResources().getString(R.string.change_password_screen_error_invalid_credentials_popup_message), Toast.LENGTH_SHORT).show();
                         } else if (response.code() == 500) {
