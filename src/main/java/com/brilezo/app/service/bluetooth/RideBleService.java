@@ -307,9 +307,9 @@ public class RideBleService extends Service {
       float wheelDistance;
       if (response.getWheelEventTime() < mCurrentTime) {
         // Wheel event time is a 16-bit counter in 1/1024 s ticks, so a smaller new value means it
-        // wrapped; e.g. stored 65000 and new 200 give 200 + 65535 - 65000 = 735 ticks, about 0.72
+        // wrapped; e.g. stored 65000 and new 200 give 200 + 65536 - 65000 = 736 ticks, about 0.72
         // s.
-        timeDiff = (response.getWheelEventTime() + 65535) - mCurrentTime;
+        timeDiff = (response.getWheelEventTime() + 65536) - mCurrentTime;
       } else {
         timeDiff = response.getWheelEventTime() - mCurrentTime;
       }

@@ -109,17 +109,16 @@ public class LocationService extends Service implements LocationListener {
             if (mLocations.size() == 0) {
                 return new ArrayList<>();
             }
-            ListIterator iter = mLocations.listIterator(mLocations.size() - 1);
+            ListIterator iter = mLocations.listIterator(mLocations.size());
 
             int index = -1;
 
             while (iter.hasPrevious()) {
-                // Walk backwards two steps at a time until a location older than the timestamp is found.
+                // Walk backwards until a location older than the timestamp is found.
                 if (((Location)iter.previous()).getTime() < timestamp) {
                     break;
                 } else {
-                    index = iter.previousIndex();
-                    iter.previous();
+                    index = iter.nextIndex();
                 }
             }
 
@@ -128,7 +127,7 @@ public class LocationService extends Service implements LocationListener {
                 return new ArrayList<>();
             }
 
-            return mLocations.subList(index, mLocations.size() - 1);
+            return mLocations.subList(index, mLocations.size());
 
         }
     }
