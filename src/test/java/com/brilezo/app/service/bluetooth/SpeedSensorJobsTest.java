@@ -432,6 +432,8 @@ public class SpeedSensorJobsTest extends AppTest {
         await(service::isEnabled);
         service.performClick();
         Activity maintenance = open(bike);
+        // The log's '+' shows only once the schedule has loaded.
+        await(() -> maintenance.findViewById(R.id.maintenance_progress).getVisibility() == View.GONE);
         tap(maintenance, R.id.maintenance_service_log_header);
         await(() -> maintenance.findViewById(R.id.maintenance_add_service_button).getVisibility() == View.VISIBLE);
         tap(maintenance, R.id.maintenance_add_service_button);
