@@ -279,16 +279,6 @@ final class Accounts {
         return Json.of("message", "Password changed.");
     }
 
-    /** PUT users/me/roles: only the dealer of roles the user already holds can change. */
-    Object updateRoles(Req r) {
-        if (r.body == null || !r.body.isJsonArray()) throw Json.fail(400, "A JSON array of roles is required.");
-        List<JsonObject> given = new ArrayList<>();
-        for (JsonElement e : r.body.getAsJsonArray()) if (e.isJsonObject()) given.add(e.getAsJsonObject());
-        JsonObject u = user(r.user);
-        applyRoles(u, given);
-        return u.getAsJsonArray("roles").deepCopy();
-    }
-
     Object becomeDealer(Req r) {
         String code = r.q("code") == null ? "" : r.q("code").replaceAll("[\\s-]", "").toUpperCase(Locale.US);
         JsonObject dealer = null;

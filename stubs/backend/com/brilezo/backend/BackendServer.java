@@ -113,7 +113,6 @@ public final class BackendServer {
         add("GET", "/users/me", true, r -> accounts.userView(r.user, true));
         add("PUT", "/users/me", true, accounts::updateMe);
         add("PUT", "/users/me/password", true, accounts::changePassword);
-        add("PUT", "/users/me/roles", true, accounts::updateRoles);
         add("POST", "/roles/dealer", true, accounts::becomeDealer);
         add("GET", "/languages", true, r -> accounts.seed.array("languages"));
         add("POST", "/notifications/register", true, accounts::registerDevice);
@@ -126,7 +125,6 @@ public final class BackendServer {
         add("DELETE", "/activities/([^/]+)", true, rides::delete);
         add("GET", "/achievements/me", true, rides::achievements);
         add("GET", "/reports/eco", true, rides::eco);
-        add("GET", "/reports/lifetime", true, rides::lifetime);
 
         // Catalogue, garage, parts, maintenance
         add("GET", "/materials/manufacturers", true, r -> Json.of("manufacturers", accounts.seed.array("manufacturers")));
@@ -148,8 +146,6 @@ public final class BackendServer {
         add("PUT", "/parts/mfd/user/([^/]+)/dealer", true, r -> garage.updateUserPart(r, true));
         add("DELETE", "/parts/mfd/user/([^/]+)", true, r -> garage.deleteUserPart(r, false));
         add("DELETE", "/parts/mfd/user/([^/]+)/dealer", true, r -> garage.deleteUserPart(r, true));
-        add("PUT", "/parts/([^/]+)", true, r -> garage.updatePartOfBike(r, false));
-        add("PUT", "/parts/([^/]+)/dealer", true, r -> garage.updatePartOfBike(r, true));
         add("GET", "/maintenances", true, r -> garage.maintenances(r, false));
         add("GET", "/maintenances/dealer", true, r -> garage.maintenances(r, true));
         add("POST", "/maintenances/mfd/(parts|materials)", true, r -> garage.createPerformed(r, false));

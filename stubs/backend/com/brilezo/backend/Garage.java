@@ -290,22 +290,6 @@ final class Garage {
         return null;
     }
 
-    /** PUT parts/{part_id}[/dealer]?user_mfd_material_id=: attributes of the bike's part with that part (or user part) id. */
-    Object updatePartOfBike(Req r, boolean dealer) {
-        String ummId = r.q("user_mfd_material_id");
-        if (ummId == null) throw Json.fail(400, "user_mfd_material_id is required.");
-        Bike bike = bike(r, dealer, ummId);
-        Part target = null;
-        for (Part p : bike.parts) {
-            if (r.param(0).equals(p.partId) || r.param(0).equals(p.id) || r.param(0).equals(p.mfdPartId)) target = p;
-        }
-        if (target == null) throw Json.fail(404, "Unable to find part " + r.param(0) + ".");
-        JsonObject b = r.bodyObj();
-        List<JsonObject> attributes = attributesIn(b, "user_mfd_part_attributes");
-        upsertPartAttributes(target, attributes);
-        return partView(target, ALL);
-    }
-
     // ---- maintenance ---------------------------------------------------------------------------
 
     /** GET maintenances[/dealer]?user_mfd_material_id=&include_performed= */

@@ -1,4 +1,4 @@
-// Replacement of the app's backend, for local runs and tests: rides, their aggregates, achievements and eco/lifetime reports.
+// Replacement of the app's backend, for local runs and tests: rides, their aggregates, achievements and the eco report.
 package com.brilezo.backend;
 
 import com.brilezo.backend.BackendServer.Reply;
@@ -327,25 +327,5 @@ final class Rides {
         JsonObject factors = Json.obj(seed.root, "eco");
         return Json.of("distance", Json.round(km * 1000, 1), "co2", Json.round(km * Json.num(factors, "co2_kg_per_km", 0) * 1000, 1),
             "gas", Json.round(km * Json.num(factors, "fuel_l_per_km", 0) / 3.785411784, 2));
-    }
-
-    private JsonObject eco(double km, boolean metric) {
-        JsonObject factors = Json.obj(seed.root, "eco");
-        double co2Kg = km * Json.num(factors, "co2_kg_per_km", 0);
-        double litres = km * Json.num(factors, "fuel_l_per_km", 0);
-        return Json.of("distance", Json.round(metric ? km : km / 1.609344, 2), "co2", Json.round(metric ? co2Kg : co2Kg * 2.20462, 2),
-            "gas", Json.round(metric ? litres : litres / 3.785411784, 2));
-    }
-
-    Object lifetime(Req r) {
-        boolean metric = accounts.metric(r.user);
-        double km = 0, calories = 0;
-        for (JsonObject ride : active(r.user)) {
-            km += Json.num(ride, "distance", 0) / 1000;
-            calories += Json.num(ride, "calories", 0);
-        }
-        JsonObject e = eco(km, metric);
-        return Json.of("lifetime", Json.of("distance", e.get("distance"), "calories", Json.round(calories, 1),
-            "gas", e.get("gas"), "co2_badge", e.get("co2")));
     }
 }
