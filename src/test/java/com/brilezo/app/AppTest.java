@@ -111,11 +111,16 @@ public abstract class AppTest {
         return false;
     }
 
+    /** Waits until no request of the app runs and their answers have landed, as a user waits for the screen to settle. */
+    protected static void awaitAnswers() {
+        int[] quiet = {0};
+        await(() -> (quiet[0] = requestsRunning() ? 0 : quiet[0] + 1) > 5);
+    }
+
     @After
     public void endProcess() throws Exception {
         // Requests still running land in this process, not in the next test's.
-        int[] quiet = {0};
-        await(() -> (quiet[0] = requestsRunning() ? 0 : quiet[0] + 1) > 5);
+        awaitAnswers();
         ConnectivityRepository.getSharedInstance().stopHealthCheckTimer();
         PawlApp.getDatabase().close();
         set(PawlDatabase.class, null, "sInstance", null);

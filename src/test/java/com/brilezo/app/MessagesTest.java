@@ -52,8 +52,10 @@ public class MessagesTest extends AppTest {
 
         row.performClick();
         Activity detail = open(main).get();
-        await(() -> inbox().stream().anyMatch(m -> m.getMessageId().equals("msg-2") && m.isOpened()));
         await(() -> list.getChildAt(0).findViewById(R.id.list_message_unread).getVisibility() == View.GONE);
+        // The row turns read before the server answers; the answer, which stores the server's copy, lands before the delete.
+        awaitAnswers();
+        assertTrue(inbox().stream().anyMatch(m -> m.getMessageId().equals("msg-2") && m.isOpened()));
         detail.findViewById(R.id.message_detail_delete).performClick();
         assertTrue(detail.isFinishing());
         await(() -> list.getAdapter().getItemCount() == 2);

@@ -1,5 +1,6 @@
 package com.brilezo.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
@@ -12,5 +13,7 @@ public class PawlAppTest extends AppTest {
         assertNotNull(PawlApp.getClient());
         assertNotNull(PawlApp.getRxBleClient());
         assertNotNull(PawlApp.getDatabase());
+        // The installed package's version, read at start, is the build's.
+        assertEquals(BuildConfig.VERSION_CODE, PawlApp.VERSION_BUILD);
     }
 }

@@ -249,7 +249,7 @@ public class MaintenanceCreationActivity extends PawlActivity {
 
     /**
      * Frames that don't parse as a Garmin response are ignored. Only successful READ_ODOMETER
-     * replies update the field, always shown in miles.
+     * replies update the field, shown in the user's unit.
      */
     private void setUpGarminIndication () {
         bleService.setCharacteristicIndication(
@@ -268,8 +268,9 @@ public class MaintenanceCreationActivity extends PawlActivity {
                         byte[] responseParamData = response.getResponseParameter();
                         GarminControlResponse.OdometerResponse odometerResponse =
                             new GarminControlResponse.OdometerResponse(responseParamData);
-                        float odometerValue =
-                            (float) DistanceUtils.convertMetersToMiles(odometerResponse.distance * 100L);
+                        float odometerValue = viewModel.isMetric().getValue() != null && viewModel.isMetric().getValue()
+                            ? DistanceUtils.convertMetersToKilometers(odometerResponse.distance * 100L)
+                            : DistanceUtils.convertMetersToMiles(odometerResponse.distance * 100L);
                         // The indication callback gives no thread guarantee, so views are updated
                         // on the UI thread.
                         runOnUiThread(() -> {

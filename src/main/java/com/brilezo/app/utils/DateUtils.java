@@ -41,8 +41,8 @@ public class DateUtils {
    }
 
    public static String formatStringFromDate(Date date) {
-      // Output always uses the numeric-offset format, such as +0000.
-      SimpleDateFormat format = new SimpleDateFormat(DATE_FORMATS[1], Locale.getDefault());
+      // Output uses the first format, which parseDateFromString reads back and SQLite's date() reads.
+      SimpleDateFormat format = new SimpleDateFormat(DATE_FORMATS[0], Locale.getDefault());
 
       String result;
 

@@ -320,6 +320,8 @@ public class MaintenanceTest extends AppTest {
         showLog(screen);
         MaintenanceCreationActivity form = addService(screen);
         assertEquals("Odometer (MI)", text(form, R.id.maintenance_creation_odometer_header));
+        // The schedule hands the form the sensor's 1482 km as 920 whole miles; the form shows them in miles.
+        assertEquals(String.format(Locale.getDefault(), "%.2f", 920f), text(form, R.id.maintenance_creation_odometer_value));
         chooseType(form, "Clean and lube chain");
         // Done on the notes keyboard saves as the button does.
         EditText notes = form.findViewById(R.id.maintenance_creation_notes_value);

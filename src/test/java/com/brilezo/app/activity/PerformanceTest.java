@@ -1,5 +1,6 @@
 package com.brilezo.app.activity;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.brilezo.app.R;
 import com.brilezo.app.client.callback.DefaultCallback;
 import com.brilezo.app.db.entity.ActivityEntity;
 import com.brilezo.app.model.ActivityType;
+import com.brilezo.app.model.PrivacySelections;
 import com.brilezo.app.model.SourceType;
 import com.brilezo.app.model.User;
 import com.brilezo.app.utils.ActivityRepository;
@@ -78,14 +80,18 @@ public class PerformanceTest extends AppTest {
 
     /** Starts the app from the launcher as the signed-in seed rider and opens the performance tab. */
     void openPerformance() {
-        signIn("rider@brilezo.test", "ride-on-2024");
+        openPerformance("rider@brilezo.test", "ride-on-2024", 5);
+    }
+
+    void openPerformance(String email, String password, int rides) {
+        signIn(email, password);
         hostServices();
         Intent launch = PawlApp.getInstance().getPackageManager().getLaunchIntentForPackage("com.brilezo.app");
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         app = Robolectric.buildActivity(MainNavigationActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         main = app.get();
         main.findViewById(R.id.navigation_performance).performClick();
-        await(() -> rows(R.id.activity_history_list_view) >= 5 && UserRepository.getSharedInstance().getMyUserSync() != null);
+        await(() -> rows(R.id.activity_history_list_view) >= rides && UserRepository.getSharedInstance().getMyUserSync() != null);
     }
 
     /** Waits for a view's text, which follows the data as it arrives; tells the last one seen if it never comes. */
@@ -333,6 +339,17 @@ public class PerformanceTest extends AppTest {
         openPerformance();
         tab(3);
         expect("Level 4 1050 XP 4 days 750 XP to the next level", this::summary);
+    }
+
+    /** XP this week counts what was earned since Sunday: a new rider's 100 km today (200 and 250 XP), not the first ride 20 days ago (50 XP). */
+    @Test
+    public void xpThisWeekCountsOnlyThisWeeksAchievements() {
+        body((DefaultCallback<Object> done) -> PawlApp.getClient().register("nia@brilezo.test", "pedal-on-2026", "Nia", "New", null, new PrivacySelections(true, false, true), done));
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        body((DefaultCallback<List<ActivityEntity>> done) -> PawlApp.getClient().postActivities(asList(ride(now - 20 * 86_400_000L, 5000, 150), ride(now, 100000, 2500)), done));
+        openPerformance("nia@brilezo.test", "pedal-on-2026", 2);
+        tab(3);
+        expect("500 XP 450", () -> text(main, R.id.rider_summary_points, R.id.rider_summary_xp_week_value));
     }
 
     /**

@@ -23,13 +23,14 @@ public class PerformedMaintenanceViewModel extends ViewModel {
     }
 
     /**
-     * Defaults to imperial until a user arrives. After that, the value changes only when the
-     * user's metric flag differs.
+     * Starts from the user already loaded, or imperial until a user arrives. After that, the value
+     * changes only when the user's metric flag differs.
      */
     public LiveData<Boolean> isMetric() {
         if (isMetric == null) {
             isMetric = new MediatorLiveData<>();
-            isMetric.setValue(false);
+            User loaded = userRepository.getMyUser().getValue();
+            isMetric.setValue(loaded != null && loaded.getMetric());
             isMetric.addSource(userRepository.getMyUser(), user -> {
                 if (user != null && user.getMetric() != isMetric.getValue())
                     isMetric.setValue(user.getMetric());
@@ -74,9 +75,14 @@ public class PerformedMaintenanceViewModel extends ViewModel {
         performedMaintenance.setMaintenance(m);
     }
 
+    /**
+     * The stored kilometres ×1000 in the user's unit, the one setOdometer reads. For example,
+     * metric 12500 reads back as 12.5.
+     */
     public Float getOdometer() {
-        // The stored odometer is a thousandfold value; for example, 12500 reads back as 12.5.
-        return performedMaintenance.getOdometer() == null ? null : performedMaintenance.getOdometer().floatValue() / 1000F;
+        if (performedMaintenance.getOdometer() == null) return null;
+        float kilometers = performedMaintenance.getOdometer().floatValue() / 1000F;
+        return isMetric().getValue() != null && isMetric().getValue() ? kilometers : DistanceUtils.convertKilometersToMiles(kilometers);
     }
 
     /**

@@ -38,10 +38,14 @@ import com.brilezo.app.model.AttributeCategory;
 import com.brilezo.app.model.AttributeName;
 import com.brilezo.app.model.MfdPart;
 import com.brilezo.app.model.SourceType;
+import com.brilezo.app.model.User;
 import com.brilezo.app.model.UserMfdMaterial;
+import com.brilezo.app.model.maintenance.PerformedMaintenance;
 import com.brilezo.app.service.SyncService;
 import com.brilezo.app.utils.ActivityRepository;
 import com.brilezo.app.utils.CalorieUtils;
+import com.brilezo.app.utils.MaintenanceRepository;
+import com.brilezo.app.utils.UserRepository;
 import com.brilezo.device.SpeedSensor;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -422,9 +426,10 @@ public class SpeedSensorJobsTest extends AppTest {
 
     // The odometer in the maintenance form
 
+    /** The sensor's lifetime reading (804.7 km) fills the form in the rider's unit, and the service keeps it in kilometres. */
     @Test
     public void theMaintenanceFormTakesTheOdometerFromTheSensor() {
-        SpeedSensor sensor = greenTrailSensor().switchOn();
+        SpeedSensor sensor = greenTrailSensor().odometer(2, 804700, 172800, 344330).switchOn();
         MainNavigationActivity main = launch();
         await(sensor::isConnected);
         Activity bike = openItem(main, R.id.garage_list_view, "Green Trail");
@@ -436,9 +441,31 @@ public class SpeedSensorJobsTest extends AppTest {
         await(() -> maintenance.findViewById(R.id.maintenance_progress).getVisibility() == View.GONE);
         tap(maintenance, R.id.maintenance_service_log_header);
         await(() -> maintenance.findViewById(R.id.maintenance_add_service_button).getVisibility() == View.VISIBLE);
+        logService(maintenance, "Odometer (KM)", "804.70");
+        await(() -> services(804.7f) == 1);
+
+        User rider = UserRepository.getSharedInstance().getMyUserSync();
+        rider.setMetric(false);
+        UserRepository.getSharedInstance().updateUser(rider);
+        await(() -> !UserRepository.getSharedInstance().getMyUserSync().getMetric());
+        logService(maintenance, "Odometer (MI)", "500.02");
+        await(() -> services(804.7f) == 2);
+    }
+
+    /** '+' on the service log; the form shows the sensor's odometer under this header, and is saved as it is. */
+    private static void logService(Activity maintenance, String header, String odometer) {
         tap(maintenance, R.id.maintenance_add_service_button);
         Activity form = open(maintenance);
-        await(() -> "621.37".equals(text(form, R.id.maintenance_creation_odometer_value)));
+        await(() -> odometer.equals(text(form, R.id.maintenance_creation_odometer_value)));
+        assertEquals(header, text(form, R.id.maintenance_creation_odometer_header));
+        tap(form, R.id.maintenance_creation_save_button);
+        assertTrue(form.isFinishing());
+    }
+
+    /** Services logged on the bike at this odometer, to the 10 m. */
+    private static long services(float kilometres) {
+        List<PerformedMaintenance> log = MaintenanceRepository.getSharedInstance().getPerformedMaintenances().getValue();
+        return log == null ? 0 : log.stream().filter(done -> Math.abs(done.getOdometer() - kilometres * 1000) < 10).count();
     }
 
     // Speed, distance and calories from wheel revolutions
