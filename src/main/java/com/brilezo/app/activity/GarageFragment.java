@@ -15,7 +15,9 @@ import com.brilezo.app.activity.viewmodel.BikeListViewModel;
 import com.brilezo.app.activity.views.ListableViewAdapter;
 import com.brilezo.app.databinding.FragmentGarageBinding;
 import com.brilezo.app.model.UserMfdMaterial;
+import com.brilezo.app.utils.Actions;
 import com.brilezo.app.utils.MaterialRepository;
+import com.brilezo.app.utils.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,15 +94,15 @@ public class GarageFragment extends Fragment implements PawlFragment, ListableVi
 
     private void addBike() {
         Intent intent = new Intent(getActivity(), SpinTireActivity.class);
-        intent.setAction("ACTION_BIKE_CREATION");
+        intent.setAction(Actions.ACTION_BIKE_CREATION);
         startActivityForResult(intent, REQUEST_ADD_BIKE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10001 is the pairing flow's success code; the new bike then comes from the server.
-        if (requestCode == REQUEST_ADD_BIKE && resultCode == 10001) {
+        // After a successful pairing the new bike comes from the server.
+        if (requestCode == REQUEST_ADD_BIKE && resultCode == ResultCodes.RESULT_BIKE_CREATION_SUCCEEDED) {
             MaterialRepository.getSharedInstance().refreshUserMfdMaterials();
         }
     }

@@ -21,6 +21,7 @@ import com.brilezo.app.client.callback.DefaultCallback;
 import com.brilezo.app.model.PrivacySelections;
 import com.brilezo.app.utils.ActivityRepository;
 import com.brilezo.app.utils.UserRepository;
+import com.brilezo.app.utils.ValidationUtils;
 
 import java.util.regex.Pattern;
 
@@ -93,7 +94,7 @@ public class RegisterActivityFragment extends Fragment {
             emailView.setError(getString(R.string.error_invalid_email_address_popup_message));
             if (focusView == null) focusView = emailView;
         }
-        if (passwordView.getText().length() <= 6) {
+        if (!ValidationUtils.isPasswordValid(passwordView.getText().toString())) {
             passwordView.setError(getString(R.string.error_invalid_password_popup_message));
             if (focusView == null) focusView = passwordView;
         }

@@ -4,6 +4,8 @@ import java.util.regex.Pattern;
 
 public class ValidationUtils {
 
+    private static final Pattern NUMERIC_PATTERN = Pattern.compile("-?\\d+(\\.\\d+)?");
+
     /**
      * Same rule as the login screen, which shows the same error message: the length must exceed
      * 6, so "123456" is rejected and "1234567" is accepted. Null is rejected.
@@ -11,8 +13,6 @@ public class ValidationUtils {
     public static boolean isPasswordValid(String password) {
         return password != null && password.length() > 6;
     }
-
-    private static final Pattern NUMERIC_PATTERN = Pattern.compile("-?\\d+(\\.\\d+)?");
 
     /**
      * An optionally negative decimal number such as "42", "-3" or "72.5". Null, empty, blank and
