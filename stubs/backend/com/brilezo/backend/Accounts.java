@@ -14,7 +14,7 @@ import java.util.*;
 import java.util.regex.Pattern;
 
 final class Accounts {
-    static final String DEALER = "Dealer";
+    private static final String DEALER = "Dealer";
     private static final long SESSION_MS = 30L * Json.DAY;
     private static final Pattern EMAIL = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}");
     private static final String[] PROFILE = {"first_name", "last_name", "address_line_one", "address_line_two", "city", "state", "country", "gender"};
@@ -201,9 +201,7 @@ final class Accounts {
     }
 
     private Reply signIn(String uid, Reply reply) {
-        byte[] bytes = new byte[24];
-        random.nextBytes(bytes);
-        String sid = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        String sid = randomToken(24);
         long expires = System.currentTimeMillis() + SESSION_MS;
         sessions.put(sid, new Object[] {uid, expires});
         SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
@@ -212,10 +210,16 @@ final class Accounts {
             + "; Path=/; HttpOnly");
     }
 
+    private String randomToken(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+    }
+
     private static String[] socialToken(Req r) {
         for (String provider : new String[] {"fb", "google"}) {
-            String t = r.q(provider);
-            if (t != null && !t.trim().isEmpty()) return new String[] {provider, t.trim()};
+            String t = Json.trim(r.q(provider));
+            if (t != null) return new String[] {provider, t};
         }
         return null;
     }
@@ -259,10 +263,7 @@ final class Accounts {
         if (active != null) roles.add(active);
         checkDealers(roles);
         u.addProperty("metric", Boolean.TRUE.equals(Json.bool(b, "metric")));
-        for (String k : PROFILE) {
-            String v = Json.str(b, k);
-            Json.put(u, k, v == null || v.trim().isEmpty() ? null : v.trim());
-        }
+        for (String k : PROFILE) Json.put(u, k, Json.trim(Json.str(b, k)));
         Json.put(u, "date_of_birth", dob == null ? null : Json.date(dob));
         applyRoles(u, roles);
         if (active != null) setActiveRole(u, Json.str(active, "role_id"));
@@ -306,7 +307,6 @@ final class Accounts {
     }
 
     private void applyRoles(JsonObject u, List<JsonObject> given) {
-        checkDealers(given);
         for (JsonObject g : given) {
             for (JsonObject held : Json.objects(u, "roles")) {
                 boolean match = Json.has(g, "role_id") ? Json.same(Json.str(g, "role_id"), Json.str(held, "role_id"))
@@ -330,9 +330,9 @@ final class Accounts {
 
     Object registerDevice(Req r) {
         JsonObject b = r.bodyObj();
-        String token = Json.str(b, "device_token");
-        if (token == null || token.trim().isEmpty()) throw Json.fail(400, "device_token is required.");
-        return addDevice(r.user, token.trim(), Json.str(b, "target"));
+        String token = Json.trim(Json.str(b, "device_token"));
+        if (token == null) throw Json.fail(400, "device_token is required.");
+        return addDevice(r.user, token, Json.str(b, "target"));
     }
 
     private JsonObject addDevice(String uid, String token, String target) {
@@ -342,9 +342,7 @@ final class Accounts {
     }
 
     Object garminRequest(Req r) {
-        byte[] bytes = new byte[12];
-        random.nextBytes(bytes);
-        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        String token = randomToken(12);
         garminTokens.put(token, r.user);
         String host = r.header("Host") == null ? "127.0.0.1" : r.header("Host");
         return Json.of("url", "http://" + host + "/garmin/oauth/authorize?oauth_token=" + token, "oauth_token", token);
@@ -371,7 +369,7 @@ final class Accounts {
         Map<JsonObject, Double> distance = new HashMap<>();
         for (JsonObject d : seed.list("dealers")) {
             double km = greatCircleKm(lat, lng, Json.num(d, "latitude"), Json.num(d, "longitude"));
-            double dist = units.equals("KM") ? km : km / 1.609344;
+            double dist = units.equals("KM") ? km : km / Json.KM_PER_MI;
             if (dist > radius) continue;
             JsonObject v = dealerView(d);
             v.addProperty("distance", String.format(Locale.US, "%.2f", dist));
@@ -383,7 +381,7 @@ final class Accounts {
         return Json.array(limit > 0 && found.size() > limit ? found.subList(0, limit) : found);
     }
 
-    static double greatCircleKm(double lat1, double lng1, double lat2, double lng2) {
+    private static double greatCircleKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)

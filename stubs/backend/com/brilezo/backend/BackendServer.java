@@ -58,12 +58,8 @@ public final class BackendServer {
     }
 
     public static BackendServer start(int port) {
-        return start(port, Seed.load());
-    }
-
-    static BackendServer start(int port, Seed seed) {
         try {
-            BackendServer s = new BackendServer(port, seed);
+            BackendServer s = new BackendServer(port, Seed.load());
             s.http.start();
             return s;
         } catch (IOException e) {
@@ -247,7 +243,7 @@ public final class BackendServer {
 
         Double qNum(String name) {
             String v = q(name);
-            if (v == null || v.trim().isEmpty()) return null;
+            if (Json.blank(v)) return null;
             try {
                 return Double.valueOf(v.trim());
             } catch (NumberFormatException e) {

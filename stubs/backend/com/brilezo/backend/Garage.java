@@ -11,7 +11,6 @@ import java.util.*;
 
 final class Garage {
     private static final String SPEED_SENSOR = "Speed Sensor";
-    private static final double KM_PER_MI = 1.609344;
 
     private final Seed seed;
     private final Json.Ids ids;
@@ -113,7 +112,7 @@ final class Garage {
     Object lookup(Req r) {
         String bikeSerial = r.q("bike_serial_number");
         String sensorSerial = r.q("sensor_serial_number");
-        if (blank(bikeSerial) && blank(sensorSerial)) throw Json.fail(400, "sensor_serial_number or bike_serial_number is required.");
+        if (Json.blank(bikeSerial) && Json.blank(sensorSerial)) throw Json.fail(400, "sensor_serial_number or bike_serial_number is required.");
         Flags f = new Flags(r);
         List<Mfd> found = new ArrayList<>();
         for (Mfd m : mfds.values()) {
@@ -142,7 +141,7 @@ final class Garage {
         accounts.requireDealer(r.user);
         String bikeSerial = r.q("bike_serial_number");
         String sensorSerial = r.q("sensor_serial_number");
-        if (blank(bikeSerial) && blank(sensorSerial)) throw Json.fail(400, "sensor_serial_number or bike_serial_number is required.");
+        if (Json.blank(bikeSerial) && Json.blank(sensorSerial)) throw Json.fail(400, "sensor_serial_number or bike_serial_number is required.");
         Flags f = new Flags(r);
         JsonArray out = new JsonArray();
         for (Bike b : bikes.values()) {
@@ -158,19 +157,19 @@ final class Garage {
     /** POST materials/mfd/user: a bike with no catalogue entry, made from the body alone. */
     Object createCustomBike(Req r) {
         JsonObject b = r.bodyObj();
-        String manufacturer = trim(Json.str(b, "manufacturer"));
-        String model = trim(Json.str(b, "model"));
+        String manufacturer = Json.trim(Json.str(b, "manufacturer"));
+        String model = Json.trim(Json.str(b, "model"));
         if (manufacturer == null && model == null) throw Json.fail(400, "A manufacturer or a model is required.");
         String name = ((manufacturer == null ? "" : manufacturer) + " " + (model == null ? "" : model)).trim();
         Mfd m = new Mfd();
         m.id = ids.next("mfd");
-        m.serial = trim(Json.str(b, "serial_number"));
+        m.serial = Json.trim(Json.str(b, "serial_number"));
         m.customMaterial = Json.of("material_id", ids.next("mat"), "name", name, "manufacturer", manufacturer, "model", model,
-            "color", trim(Json.str(b, "color")), "frame_size", trim(Json.str(b, "bike_size")),
+            "color", Json.trim(Json.str(b, "color")), "frame_size", Json.trim(Json.str(b, "bike_size")),
             "attributes", new JsonArray(), "resources", new JsonArray());
         mfds.put(m.id, m);
         Bike bike = newBike(r.user, m, name, ids.next("umm"));
-        attachSensor(bike, trim(Json.str(b, "sensor_serial_number")), Json.objects(b, "user_mfd_part_attributes"));
+        attachSensor(bike, Json.trim(Json.str(b, "sensor_serial_number")), Json.objects(b, "user_mfd_part_attributes"));
         return Reply.json(201, bikeView(bike, ALL, false));
     }
 
@@ -183,7 +182,7 @@ final class Garage {
         for (Bike x : bikes.values()) if (x.userId.equals(r.user) && x.mfdId.equals(m.id)) bike = x;
         boolean created = bike == null;
         if (created) bike = newBike(r.user, m, Json.str(material(m), "name"), ids.next("umm"));
-        attachSensor(bike, trim(Json.str(b, "sensor_serial_number")), Json.objects(b, "user_mfd_part_attributes"));
+        attachSensor(bike, Json.trim(Json.str(b, "sensor_serial_number")), Json.objects(b, "user_mfd_part_attributes"));
         if ("true".equalsIgnoreCase(r.q("register"))) m.registered = true;
         return Reply.json(created ? 201 : 200, bikeView(bike, new Flags(r), false));
     }
@@ -194,7 +193,7 @@ final class Garage {
         JsonObject b = r.bodyObj();
         String status = Json.str(b, "status_id");
         if (status != null && seed.find("material_statuses", "status_id", status) == null) throw Json.fail(400, "Unknown status " + status + ".");
-        if (b.has("name") && blank(Json.str(b, "name"))) throw Json.fail(400, "The bike needs a name.");
+        if (b.has("name") && Json.blank(Json.str(b, "name"))) throw Json.fail(400, "The bike needs a name.");
         List<JsonObject> attributes = attributesIn(b, "user_mfd_material_attributes");
         upsertBikeAttributes(bike, attributes);
         if (b.has("name")) bike.name = Json.str(b, "name").trim();
@@ -220,7 +219,7 @@ final class Garage {
         Mfd m = mfds.get(Json.str(b, "mfd_material_id"));
         if (m == null || m.customMaterial != null) throw Json.fail(404, "Unable to find bike " + Json.str(b, "mfd_material_id") + ".");
         JsonObject part = catalogPartOfType(Json.str(b, "part_type"));
-        String serial = trim(Json.str(b, "serial_number"));
+        String serial = Json.trim(Json.str(b, "serial_number"));
         if (serial == null) throw Json.fail(400, "serial_number is required.");
         for (Mfd other : mfds.values()) {
             for (String[] p : other.parts) {
@@ -265,7 +264,7 @@ final class Garage {
                 dropPerformed(old.id);
             }
         }
-        Part p = newPart(Json.str(catalog, "part_id"), ids.next("mp"), trim(Json.str(b, "serial_number")));
+        Part p = newPart(Json.str(catalog, "part_id"), ids.next("mp"), Json.trim(Json.str(b, "serial_number")));
         upsertPartAttributes(p, attributes);
         bike.parts.add(p);
         boolean withAttributes = !Boolean.FALSE.equals(Json.bool(b, "include_attributes"));
@@ -278,7 +277,8 @@ final class Garage {
         JsonObject b = r.bodyObj();
         List<JsonObject> attributes = attributesIn(b, "user_mfd_part_attributes");
         upsertPartAttributes(p, attributes);
-        if (!blank(Json.str(b, "serial_number"))) p.serial = Json.str(b, "serial_number").trim();
+        String serial = Json.trim(Json.str(b, "serial_number"));
+        if (serial != null) p.serial = serial;
         return Json.of("user_mfd_part_id", p.id, "mfd_part", partView(p, ALL),
             "attributes", copies(p.attributes));
     }
@@ -459,13 +459,13 @@ final class Garage {
         double pct = 0;
         String remaining = Boolean.TRUE.equals(Json.bool(s, "before_ride")) ? "Before every ride" : null;
         String[] keys = {"frequency_miles", "frequency_hours", "frequency_rides", "frequency_years"};
-        double[] done = {km / KM_PER_MI, hours, count, days / 365};
+        double[] done = {km / Json.KM_PER_MI, hours, count, days / 365};
         for (int i = 0; i < keys.length; i++) {
             Double freq = Json.num(s, keys[i]);
             if (freq == null || freq <= 0 || done[i] / freq * 100 < pct) continue;
             pct = done[i] / freq * 100;
             double left = Math.max(0, freq - done[i]);
-            remaining = i == 0 ? String.format(Locale.US, "Due in %.0f %s", metric ? left * KM_PER_MI : left, metric ? "km" : "mi")
+            remaining = i == 0 ? String.format(Locale.US, "Due in %.0f %s", metric ? left * Json.KM_PER_MI : left, metric ? "km" : "mi")
                 : i == 1 ? String.format(Locale.US, "Due in %.1f riding hours", left)
                 : i == 2 ? String.format(Locale.US, "Due in %.0f rides", left)
                 : String.format(Locale.US, "Due in %.0f days", Math.ceil(left * 365));
@@ -562,7 +562,7 @@ final class Garage {
     /** Every attribute must name an existing row (by id, or by category and name) or carry a category and a name. */
     private static void checkAttributes(List<JsonObject> given, String idKey, List<JsonObject> existing) {
         for (JsonObject g : given) {
-            if (match(existing, g, idKey) == null && (blank(Json.str(g, "category")) || blank(Json.str(g, "name")))) {
+            if (match(existing, g, idKey) == null && (Json.blank(Json.str(g, "category")) || Json.blank(Json.str(g, "name")))) {
                 throw Json.fail(400, "Each new attribute needs a category and a name.");
             }
         }
@@ -600,7 +600,7 @@ final class Garage {
         if (!dealer) return r.user;
         accounts.requireDealer(r.user);
         String uid = r.q("user_id");
-        return blank(uid) ? null : uid;
+        return Json.blank(uid) ? null : uid;
     }
 
     private Bike bike(Req r, boolean dealer, String id) {
@@ -684,14 +684,6 @@ final class Garage {
         JsonArray a = new JsonArray();
         for (JsonObject o : rows) a.add(o.deepCopy());
         return a;
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
-    private static String trim(String s) {
-        return blank(s) ? null : s.trim();
     }
 
     private static String slug(String s) {

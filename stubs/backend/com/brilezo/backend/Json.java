@@ -1,4 +1,4 @@
-// Replacement of the app's backend, for local runs and tests: JSON, date, id and error helpers.
+// Replacement of the app's backend, for local runs and tests: JSON, text, date, id and error helpers.
 package com.brilezo.backend;
 
 import com.google.gson.Gson;
@@ -15,6 +15,7 @@ import java.util.*;
 final class Json {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final long DAY = 86_400_000L;
+    static final double KM_PER_MI = 1.609344;
 
     private Json() {
     }
@@ -48,7 +49,7 @@ final class Json {
 
     static Double num(JsonObject o, String key) {
         String s = str(o, key);
-        if (s == null || s.trim().isEmpty()) return null;
+        if (blank(s)) return null;
         try {
             return Double.valueOf(s.trim());
         } catch (NumberFormatException e) {
@@ -190,5 +191,14 @@ final class Json {
 
     static boolean same(String a, String b) {
         return a != null && b != null && a.trim().equalsIgnoreCase(b.trim());
+    }
+
+    static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** The trimmed text, or null when blank. */
+    static String trim(String s) {
+        return blank(s) ? null : s.trim();
     }
 }

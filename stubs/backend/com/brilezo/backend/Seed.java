@@ -5,13 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 final class Seed {
@@ -22,19 +20,11 @@ final class Seed {
         this.root = root;
     }
 
-    /** seed.json from the class path root or this package, else stubs/backend/seed.json under the working directory. */
+    /** seed.json from the class path root (the build copies it there as a test resource). */
     static Seed load() {
-        for (String name : new String[] {"/seed.json", "seed.json"}) {
-            InputStream in = Seed.class.getResourceAsStream(name);
-            if (in != null) return read(in);
-        }
-        File f = new File("stubs/backend/seed.json");
-        try {
-            if (f.isFile()) return read(Files.newInputStream(f.toPath()));
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read " + f, e);
-        }
-        throw new IllegalStateException("seed.json is neither on the class path nor in stubs/backend/");
+        InputStream in = Seed.class.getResourceAsStream("/seed.json");
+        if (in == null) throw new IllegalStateException("seed.json is not on the class path");
+        return read(in);
     }
 
     private static Seed read(InputStream in) {

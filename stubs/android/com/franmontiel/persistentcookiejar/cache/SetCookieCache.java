@@ -14,9 +14,6 @@ public class SetCookieCache {
 
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
-    public SetCookieCache() {
-    }
-
     /** Identity of a cookie: two cookies with the same key replace each other. */
     public static String keyOf(Cookie cookie) {
         return cookie.name() + "|" + cookie.domain() + "|" + cookie.path();

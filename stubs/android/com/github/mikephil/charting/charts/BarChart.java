@@ -146,10 +146,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    public float getLowestVisibleX() {
-        return data == null ? 0f : Math.max(data.getXMin(), (float) Math.ceil(viewX));
-    }
-
     /** The highest x value of a bar inside the window. */
     public float getHighestVisibleX() {
         return data == null ? 0f : Math.min(data.getXMax(), (float) Math.floor(viewX + visibleRange()));

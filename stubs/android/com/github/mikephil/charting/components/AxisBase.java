@@ -30,10 +30,6 @@ public abstract class AxisBase extends ComponentBase {
         mLabelCount = count;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
         mAxisMinimum = min;

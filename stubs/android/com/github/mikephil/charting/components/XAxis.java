@@ -13,8 +13,4 @@ public class XAxis extends AxisBase {
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
     }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
 }

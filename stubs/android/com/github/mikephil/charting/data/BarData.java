@@ -17,14 +17,6 @@ public class BarData {
         return dataSets;
     }
 
-    public int getEntryCount() {
-        int count = 0;
-        for (BarDataSet set : dataSets) {
-            count += set.getEntryCount();
-        }
-        return count;
-    }
-
     public float getXMin() {
         float min = Float.MAX_VALUE;
         for (BarDataSet set : dataSets) {

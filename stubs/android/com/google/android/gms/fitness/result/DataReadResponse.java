@@ -3,7 +3,6 @@
 package com.google.android.gms.fitness.result;
 
 import com.google.android.gms.fitness.data.DataSet;
-import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 
 import java.util.LinkedHashMap;
@@ -20,15 +19,10 @@ public class DataReadResponse {
         }
     }
 
-    /** The set read for this type; an empty one when nothing was recorded. */
+    /** The set read for this type (HistoryClient reads one per requested type). */
     public DataSet getDataSet(DataType dataType) {
         DataSet dataSet = dataSets.get(dataType);
-        if (dataSet == null) {
-            dataSet = DataSet.create(new DataSource.Builder()
-                    .setDataType(dataType)
-                    .setType(DataSource.TYPE_DERIVED)
-                    .build());
-        }
+        if (dataSet == null) throw new IllegalArgumentException(dataType + " was not requested");
         return dataSet;
     }
 }
