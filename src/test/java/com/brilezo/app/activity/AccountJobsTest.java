@@ -1,5 +1,6 @@
 package com.brilezo.app.activity;
 
+import static com.brilezo.app.Journey.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,10 +87,6 @@ public class AccountJobsTest extends AppTest {
         Field client = PawlApp.class.getDeclaredField("mClient");
         client.setAccessible(true);
         client.set(null, new PawlClient(PawlApp.getInstance().getApplicationContext()));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static String error(Activity screen, int id) {

@@ -1,5 +1,7 @@
 package com.brilezo.app.activity;
 
+import static com.brilezo.app.Journey.serverUser;
+import static com.brilezo.app.Journey.text;
 import static com.brilezo.app.activity.ResourceLibrariesTest.open;
 import static com.brilezo.app.activity.ResourceLibrariesTest.resourcesTab;
 import static com.brilezo.app.activity.ResourceLibrariesTest.tap;
@@ -27,7 +29,6 @@ import android.widget.TextView;
 import com.brilezo.app.AppTest;
 import com.brilezo.app.PawlApp;
 import com.brilezo.app.R;
-import com.brilezo.app.client.callback.DefaultCallback;
 import com.brilezo.app.model.Role;
 import com.brilezo.app.model.User;
 import com.brilezo.app.utils.UserRepository;
@@ -58,10 +59,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
-
-import retrofit2.Call;
-import retrofit2.Response;
 
 /** Jobs J29 (dealer locator) and J41 (register as dealer staff). */
 @Config(qualifiers = "w400dp-h1600dp") // a screen tall enough to lay out every dealer row
@@ -89,10 +86,6 @@ public class DealerLocatorTest extends AppTest {
         return answered(tap(resourcesTab(email, password), R.id.resource_dealers_image_button));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The titles of the dealer rows, or the placeholder row's text. */
     private static List<String> dealers(Activity locator) {
         RecyclerView list = locator.findViewById(R.id.dealer_locator_dealer_list);
@@ -112,22 +105,6 @@ public class DealerLocatorTest extends AppTest {
         row(locator, dealer).findViewById(id).performClick();
         settle();
         return shadowOf(locator).getNextStartedActivity();
-    }
-
-    private static User serverUser() {
-        AtomicReference<User> user = new AtomicReference<>();
-        PawlApp.getClient().getUser(new DefaultCallback<User>() {
-            @Override
-            public void onSuccess(Call<User> call, Response<User> response) {
-                user.set(response.body());
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
-        await(() -> user.get() != null);
-        return user.get();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brilezo.app.activity;
 
+import static com.brilezo.app.Journey.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,10 +110,6 @@ public class GarageJobsTest extends AppTest {
         TextView field = a.findViewById(id);
         field.setText(text);
         for (int action : imeAction) field.onEditorAction(action);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView rows(Activity a, int id, int count) {

@@ -1,5 +1,8 @@
 package com.brilezo.app.activity;
 
+import static com.brilezo.app.Journey.fetch;
+import static com.brilezo.app.Journey.pick;
+import static com.brilezo.app.Journey.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,7 +29,6 @@ import android.widget.TextView;
 import com.brilezo.app.AppTest;
 import com.brilezo.app.PawlApp;
 import com.brilezo.app.R;
-import com.brilezo.app.client.callback.DefaultCallback;
 import com.brilezo.app.model.UserMfdMaterial;
 import com.brilezo.app.utils.MaterialRepository;
 import com.brilezo.app.utils.UserRepository;
@@ -44,7 +45,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,10 +100,6 @@ public class MaintenanceTest extends AppTest {
     private static List<String> days(List<String> rows) {
         rows.replaceAll(r -> r.replaceAll("Due in 24[56] days", "Due in 24x days"));
         return rows;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Signs in and starts the app from the launcher: the main screen. */
@@ -311,8 +307,7 @@ public class MaintenanceTest extends AppTest {
         main.findViewById(R.id.main_navigation_settings_button).performClick();
         SettingsActivity settings = follow(main, SettingsActivity.class);
         settings.findViewById(R.id.units_of_measurement_edit_text).performClick();
-        ListView units = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        units.performItemClick(units.getChildAt(1), 1, units.getItemIdAtPosition(1));
+        pick(1);
         await(() -> !UserRepository.getSharedInstance().getMyUserSync().getMetric());
 
         MaintenanceActivity screen = openService(main, "Green Trail");
@@ -374,19 +369,8 @@ public class MaintenanceTest extends AppTest {
         MainNavigationActivity main = launch("staff@velowerk.test", "shop-staff-2024");
         await(() -> Boolean.TRUE.equals(UserRepository.getSharedInstance().isInDealerMode().getValue()));
         // The shop finds the customer's bike by its sensor and picks the owner, as the bike confirmation does.
-        AtomicReference<List<UserMfdMaterial>> owners = new AtomicReference<>();
-        PawlApp.getClient().getUserMfdMaterialsFromSensorSerial("SN-40001", new DefaultCallback<List<UserMfdMaterial>>() {
-            @Override
-            public void onSuccess(Call<List<UserMfdMaterial>> call, Response<List<UserMfdMaterial>> response) {
-                owners.set(response.body());
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
-        await(() -> owners.get() != null);
-        MaterialRepository.getSharedInstance().saveUserMfdMaterial(owners.get().get(0));
+        List<UserMfdMaterial> owners = fetch(callback -> PawlApp.getClient().getUserMfdMaterialsFromSensorSerial("SN-40001", callback));
+        MaterialRepository.getSharedInstance().saveUserMfdMaterial(owners.get(0));
 
         MaintenanceActivity screen = openService(main, "Green Trail");
         assertEquals(3, rows(screen, R.id.maintenance_dealer_recycler).size());

@@ -1,5 +1,6 @@
 package com.brilezo.app.activity;
 
+import static com.brilezo.app.Journey.fetch;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,15 +47,10 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-
-import retrofit2.Call;
-import retrofit2.Response;
 
 /**
  * The performance tab (jobs J21 to J25) and the rides' background sync (J46) from the launcher, against the backend
@@ -142,24 +138,6 @@ public class PerformanceTest extends AppTest {
         return ((Intent) started(screen, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    /** What the backend replacement gives on a request of PawlApp's client. */
-    static <T> T body(Consumer<DefaultCallback<T>> request) {
-        AtomicReference<T> out = new AtomicReference<>();
-        request.accept(new DefaultCallback<T>() {
-            @Override
-            public void onSuccess(Call<T> call, Response<T> response) {
-                out.set(response.body());
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> out.get() != null);
-        return out.get();
-    }
-
     static ActivityEntity ride(long start, float meters, float calories) {
         return new ActivityEntity.Builder().setStartTime(start).setDistance(meters).setCalories(calories).setTotalTime(1800000L)
                 .setActivityType(ActivityType.cycling).setSourceType(SourceType.MANUAL_RIDE).create();
@@ -240,7 +218,7 @@ public class PerformanceTest extends AppTest {
         assertTrue(detail.isFinishing());
         await(() -> rows(R.id.activity_history_list_view) == 4);
         assertNull(PawlApp.getDatabase().activityDao().loadActivitySync(id));
-        assertEquals(4, body(PawlApp.getClient()::getActivities).size());
+        assertEquals(4, fetch(PawlApp.getClient()::getActivities).size());
     }
 
     /**
@@ -335,7 +313,7 @@ public class PerformanceTest extends AppTest {
         List<ActivityEntity> rides = new ArrayList<>();
         for (int i = 1; i <= 3; i++) rides.add(ride(today + i * 1000, 10000, 1300));
         for (int hour = 12; hour <= 13; hour++) rides.add(ride(today - 2 * 86_400_000L + hour * 3_600_000L, 10000, 1300));
-        assertEquals(5, body((DefaultCallback<List<ActivityEntity>> done) -> PawlApp.getClient().postActivities(rides, done)).size());
+        assertEquals(5, fetch((DefaultCallback<List<ActivityEntity>> done) -> PawlApp.getClient().postActivities(rides, done)).size());
         openPerformance();
         tab(3);
         expect("Level 4 1050 XP 4 days 750 XP to the next level", this::summary);
@@ -344,9 +322,9 @@ public class PerformanceTest extends AppTest {
     /** XP this week counts what was earned since Sunday: a new rider's 100 km today (200 and 250 XP), not the first ride 20 days ago (50 XP). */
     @Test
     public void xpThisWeekCountsOnlyThisWeeksAchievements() {
-        body((DefaultCallback<Object> done) -> PawlApp.getClient().register("nia@brilezo.test", "pedal-on-2026", "Nia", "New", null, new PrivacySelections(true, false, true), done));
+        fetch((DefaultCallback<Object> done) -> PawlApp.getClient().register("nia@brilezo.test", "pedal-on-2026", "Nia", "New", null, new PrivacySelections(true, false, true), done));
         long now = System.currentTimeMillis() / 1000 * 1000;
-        body((DefaultCallback<List<ActivityEntity>> done) -> PawlApp.getClient().postActivities(asList(ride(now - 20 * 86_400_000L, 5000, 150), ride(now, 100000, 2500)), done));
+        fetch((DefaultCallback<List<ActivityEntity>> done) -> PawlApp.getClient().postActivities(asList(ride(now - 20 * 86_400_000L, 5000, 150), ride(now, 100000, 2500)), done));
         openPerformance("nia@brilezo.test", "pedal-on-2026", 2);
         tab(3);
         expect("500 XP 450", () -> text(main, R.id.rider_summary_points, R.id.rider_summary_xp_week_value));
@@ -367,9 +345,9 @@ public class PerformanceTest extends AppTest {
         openPerformance();
         await(() -> rows(R.id.activity_history_list_view) == 6 && PawlApp.getDatabase().activityDao().loadActivitiesBySyncStatusSync(false).isEmpty());
         assertNull(PawlApp.getDatabase().activityDao().loadActivitySync(stored.getActivityId()));
-        assertEquals(6, body(PawlApp.getClient()::getActivities).size());
+        assertEquals(6, fetch(PawlApp.getClient()::getActivities).size());
 
-        body((DefaultCallback<List<ActivityEntity>> done) -> PawlApp.getClient().postActivities(ride(start - 86_400_000L, 8000, 200), done));
+        fetch((DefaultCallback<List<ActivityEntity>> done) -> PawlApp.getClient().postActivities(ride(start - 86_400_000L, 8000, 200), done));
         app.pause().stop().start().resume();
         await(() -> rows(R.id.activity_history_list_view) == 7);
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance().getWorkInfosForUniqueWork("ACTIVITY_DOWNLOAD").get().get(0).getState());
@@ -393,7 +371,7 @@ public class PerformanceTest extends AppTest {
         row(main, R.id.activity_history_list_view, 1).performClick();
         Intent intent = started(main, ActivityDetailActivity.class.getName());
         String id = ((ActivityEntity) intent.getSerializableExtra("activity")).getActivityId();
-        body((DefaultCallback<JsonObject> done) -> PawlApp.getClient().deleteActivity(id, done));
+        fetch((DefaultCallback<JsonObject> done) -> PawlApp.getClient().deleteActivity(id, done));
 
         Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup().get().findViewById(R.id.activity_detail_delete).performClick();
         await(() -> ShadowLog.getLogsForTag("ActivityRepository").stream().anyMatch(log -> log.msg.startsWith("Deleting activity failed")));

@@ -1,5 +1,6 @@
 package com.brilezo.app.activity;
 
+import static com.brilezo.app.Journey.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,16 +88,6 @@ public class ResourceLibrariesTest extends AppTest {
         return into;
     }
 
-    /** The shown view with this text. */
-    static View view(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = view(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Picasso answering the thumbnails' host with nothing, so each thumbnail keeps its placeholder; records what was asked. */
     private static List<String> thumbnailHost() throws Exception {
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
@@ -134,7 +125,7 @@ public class ResourceLibrariesTest extends AppTest {
         assertEquals(Arrays.asList("Green Trail", "Owner's Manual | Trail 29 owner's manual", "Fork Service | Northfork Air 140 manual",
                 "Old commuter", "Owner's Manual | City 700 owner's manual"), rows(list));
 
-        view(list, "Northfork Air 140 manual").performClick();
+        withText(list, "Northfork Air 140 manual").performClick();
         Intent viewer = shadowOf(manuals).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("https://docs.brilezo.example/manuals/northfork-air-140.pdf", viewer.getDataString());
@@ -145,7 +136,7 @@ public class ResourceLibrariesTest extends AppTest {
         List<String> thumbnails = thumbnailHost();
         Activity videos = tap(resourcesTabWithBikes(), R.id.resource_videos_image_button);
         ListView list = videos.findViewById(R.id.video_library_list_view);
-        await(() -> rows(list).contains("Old commuter") && view(list, "City 700 walkaround") == null);
+        await(() -> rows(list).contains("Old commuter") && withText(list, "City 700 walkaround") == null);
         assertEquals(Arrays.asList("Green Trail",
                 "Setup Videos | Brilezo Trail 29 - First Setup | Suspension sag and cockpit setup.",
                 "Sensor Pairing | Pairing Your Speed Sensor | Pair and calibrate the sensor.",
@@ -167,7 +158,7 @@ public class ResourceLibrariesTest extends AppTest {
         ListView list = ar.findViewById(R.id.ar_library_list_view);
         assertEquals(Arrays.asList("Green Trail", "Augmented Reality | Trail 29 AR guide", "No AR resources found for Old commuter"), rows(list));
 
-        view(list, "Trail 29 AR guide").performClick();
+        withText(list, "Trail 29 AR guide").performClick();
         Intent viewer = shadowOf(ar).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("https://ar.brilezo.example/targets/trail29.xml", viewer.getDataString());

@@ -1,5 +1,8 @@
 package com.brilezo.app.service.bluetooth;
 
+import static com.brilezo.app.Journey.fetch;
+import static com.brilezo.app.Journey.text;
+import static com.brilezo.app.Journey.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +24,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.brilezo.app.AppTest;
 import com.brilezo.app.PawlApp;
@@ -59,10 +60,6 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** The speed-sensor jobs, run from the launcher against the stand-in sensor and the backend replacement. */
 public class SpeedSensorJobsTest extends AppTest {
@@ -162,10 +159,6 @@ public class SpeedSensorJobsTest extends AppTest {
         settle();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Lets the main looper's clock run on, as a user waits. */
     private static void wait(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
@@ -179,16 +172,6 @@ public class SpeedSensorJobsTest extends AppTest {
             if (withText(rows.getChildAt(i), text) != null) assertTrue(rows.getChildAt(i).performClick());
         }
         return open(screen);
-    }
-
-    /** The view under this one that shows the text, or null. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The pairing screen the activity started, past the app tour it opens the first time. */
@@ -225,18 +208,7 @@ public class SpeedSensorJobsTest extends AppTest {
 
     /** An attribute of the rider's sensor with this serial number, as the backend keeps it (null: no such sensor). */
     private static String attribute(String serial, AttributeCategory category, AttributeName name) {
-        List<UserMfdMaterial> bikes = new ArrayList<>();
-        PawlApp.getClient().getUserBikes(new Callback<List<UserMfdMaterial>>() {
-            @Override
-            public void onResponse(Call<List<UserMfdMaterial>> call, Response<List<UserMfdMaterial>> response) {
-                bikes.addAll(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<List<UserMfdMaterial>> call, Throwable t) {
-            }
-        });
-        await(() -> !bikes.isEmpty());
+        List<UserMfdMaterial> bikes = fetch(PawlApp.getClient()::getUserBikes);
         for (UserMfdMaterial bike : bikes) {
             for (MfdPart part : bike.getMfdMaterial().getMfdParts()) {
                 if (serial.equals(part.getSerialNumber())) return part.getAttribute(category, name) == null ? "" : part.getAttribute(category, name).getValue();
