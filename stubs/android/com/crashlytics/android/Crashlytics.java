@@ -1,5 +1,5 @@
 // Stand-in for the Crashlytics kit (not served by Maven Central): accepts its configuration and
-// the user details the app sets, keeps them in memory and logs them; no crash reports are sent.
+// the user details and non-fatal exceptions the app reports, keeps them in memory or logs them; no crash reports are sent.
 package com.crashlytics.android;
 
 import android.util.Log;
@@ -35,6 +35,10 @@ public class Crashlytics extends Kit {
     public static void setUserName(String name) {
         userName = name;
         Log.d(TAG, "user name set");
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.w(TAG, "non-fatal exception logged, not sent", throwable);
     }
 
     public static class Builder {

@@ -95,12 +95,14 @@ public class PawlApp extends Application implements LifecycleObserver {
 
         // With a handler installed, RxJava no longer rethrows undeliverable errors on the emitting
         // thread. BLE errors arriving after their subscriber has gone are dropped on purpose, and
-        // other errors also go no further than this handler. This must be set before the BLE
+        // other errors are logged and reported as non-fatal. This must be set before the BLE
         // client is created.
         RxJavaPlugins.setErrorHandler(throwable -> {
             if (throwable instanceof UndeliverableException && throwable.getCause() instanceof BleException) {
                 return; // ignore BleExceptions
             }
+            Log.e(TAG, "Undeliverable RxJava error", throwable);
+            Crashlytics.logException(throwable);
         });
 
         mRxBleClient = RxBleClient.create(this);
