@@ -112,7 +112,7 @@ public class ARResourceActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             // An empty list still reports one row, so the "no resources found" placeholder is
-            // drawn. getItemViewType maps any count of 1 to that placeholder before calling
+            // drawn. getItemViewType maps an empty list to that placeholder before calling
             // getItem, so the empty list is never indexed.
             if (arList.size() == 0) {
                 return 1;
@@ -133,7 +133,7 @@ public class ARResourceActivity extends AppCompatActivity {
          */
         @Override
         public int getItemViewType(int position) {
-            if (getCount() == 1) {
+            if (arList.size() == 0) {
                 return TYPE_NO_ITEMS_HEADER;
             }
             if (getItem(position) instanceof Resource) {
