@@ -252,20 +252,27 @@ public class ActivityDetailActivity extends AppCompatActivity implements OnMapRe
 
     private void shareActivity() {
 
-        // The snapshot arrives asynchronously through onSnapshotReady; the intent attaches
-        // whatever file is at the cached path at that moment.
+        // The snapshot arrives asynchronously; the chooser opens only once it has been written.
+        // Without a map the image is left out.
         if (mGoogleMap != null) {
-            mGoogleMap.snapshot(this);
+            mGoogleMap.snapshot(bitmap -> {
+                saveBitmap(bitmap);
+                startShareChooser(true);
+            });
+        } else {
+            startShareChooser(false);
         }
+    }
 
+    private void startShareChooser(boolean withImage) {
         Intent intent2 = new Intent();
         intent2.setAction(Intent.ACTION_SEND);
         ActivityEntity activity = activityEntity;
         if (activity != null) {
             intent2.putExtra(android.content.Intent.EXTRA_TEXT, getActivityNameFieldText(this.activityEntity));
         }
-        // The URI is built from the path alone, so the file it names may not exist yet.
-        if (getMapImageUri() != null) {
+        // The URI is built from the path alone; the snapshot was written just before.
+        if (withImage && getMapImageUri() != null) {
             Uri phototUri = getMapImageUri();
             intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent2.putExtra(Intent.EXTRA_STREAM, phototUri);
