@@ -269,6 +269,11 @@ public class BikeFitListActivity extends PawlActivity {
 
 				MaterialRepository.getSharedInstance().refreshUserMfdMaterials();
 
+				if (!response.isSuccessful() || response.body() == null) {
+					this.onFailure(call, new Exception("Unsuccessful response: " + response.code()));
+					return;
+				}
+
 				// Find the user_mfd_material_attribute_id for the updated attribute/value combination.
 				for (MaterialAttribute userMaterialAttribute : response.body().getAttributeList()) {
 					if (userMaterialAttribute.getName().equals(materialAttribute.getName())) {
@@ -331,6 +336,7 @@ public class BikeFitListActivity extends PawlActivity {
 		private static final int TYPE_ITEM_FIT_NO_IMAGE = 2;
 		private static final int TYPE_ITEM_FIT_WITH_IMAGE = 3;
 		private static final int TYPE_HEADER_NO_IMAGE = 4;
+		private static final int TYPE_HEADER_WITH_IMAGE = 5;
 
 		public BikeFitAttributeListAdapter(Context context) {
 			this.mContext = context;
@@ -474,6 +480,9 @@ public class BikeFitListActivity extends PawlActivity {
 					return TYPE_ITEM_GEOMETRY_WITH_IMAGE;
 				}
 			} else {
+				if (((BikeFitListHeader) this.getItem(position)).getHeaderImageUrl() != null) {
+					return TYPE_HEADER_WITH_IMAGE;
+				}
 				return TYPE_HEADER_NO_IMAGE;
 			}
 		}

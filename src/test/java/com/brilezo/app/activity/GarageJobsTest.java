@@ -300,10 +300,13 @@ public class GarageJobsTest extends AppTest {
         assertEquals("101.0", fitValue(list, "Handlebar height").getText().toString());
 
         UserMfdMaterial before = detail.viewModel.getBike().getValue();
-        fitValue(list, "Saddle height").setText("74.2");
-        fitValue(list, "Saddle height").onEditorAction(EditorInfo.IME_ACTION_DONE);
-        fitValue(list, "Handlebar height").setText("102.0");
-        fitValue(list, "Handlebar height").onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // Each field is typed into and sent from the same row, without scrolling in between.
+        TextView saddle = fitValue(list, "Saddle height");
+        saddle.setText("74.2");
+        saddle.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TextView handlebar = fitValue(list, "Handlebar height");
+        handlebar.setText("102.0");
+        handlebar.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> {
             UserMfdMaterial now = detail.viewModel.getBike().getValue();
             return now != before && "74.2".equals(value(now.getAttributeList(), "Saddle Height"))
