@@ -89,11 +89,11 @@ public class BikeManualEntryActivity extends AppCompatActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            // Edits whose replaced and inserted lengths are equal do not mark the bike custom. For
-            // example, typing over one selected character with another is ignored. Programmatic
+            // Any edit that replaces or inserts text marks the bike custom, including typing over
+            // one selected character with another. Programmatic
             // setText() also fires this, which is why a successful lookup resets the flag
             // afterwards.
-            if (before != count) {
+            if (before > 0 || count > 0) {
                 // Each time the text is changed, consider the bike a custom bike until
                 // it is explicitly marked as synced with the API by a successful barcode
                 // scan request
