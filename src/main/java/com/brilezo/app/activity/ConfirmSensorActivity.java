@@ -374,7 +374,9 @@ public class ConfirmSensorActivity extends PawlActivity {
         // Called from BLE callbacks, so view updates are posted to the UI thread.
         runOnUiThread(() -> {
             sensorNameTextView.setText(sensorName);
-            odometerTextView.setText(String.format(Locale.getDefault(), "%.2f", odometerTotalInMiles));
+            float odometer = UserRepository.getSharedInstance().getMyUserSync().getMetric()
+                    ? DistanceUtils.convertMilesToKilometers(odometerTotalInMiles) : odometerTotalInMiles;
+            odometerTextView.setText(String.format(Locale.getDefault(), "%.2f", odometer));
         });
     }
 
