@@ -353,7 +353,7 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(this,
+                    && ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
 
@@ -373,7 +373,9 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
 
                 Location location = null;
                 // GPS fix first, then a network fix, then the built-in default coordinates.
-                if (gpsEnabled) {
+                if (gpsEnabled && ContextCompat.checkSelfPermission(this,
+                        Manifest.permission.ACCESS_FINE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED) {
                     location = locationManager.getLastKnownLocation(
                             LocationManager.GPS_PROVIDER);
                 }
@@ -607,9 +609,11 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
 
         try{
             Intent geoIntent = new Intent(Intent.ACTION_VIEW);
-            // The coordinates place the pin and q carries the dealer's address as the search text.
+            // The coordinates place the pin and q, when present, carries the dealer's address as
+            // the search text.
             geoIntent.setData(Uri.parse("geo:" + dealer.getLatitude()+","+
-                    dealer.getLongitude()+ "?q=" + dealer.getAddress()));
+                    dealer.getLongitude()+ (dealer.getAddress() == null ? ""
+                    : "?q=" + Uri.encode(dealer.getAddress()))));
             startActivity(geoIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(),
@@ -787,6 +791,7 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
             // text.
             if (getItem(position) instanceof Dealer) {
                 Dealer dealer = (Dealer)dealerList.get(position);
+                restoreFieldLayout(holder);
                 populateViewHolder(holder, dealer);
 
                 // <editor-fold desc="Title Population Step -- This should always be present!">
@@ -800,7 +805,7 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
                 // <editor-fold desc="Address Population Step">
                 try {
                     boolean hasAddressDisplay = dealer.getAddressDisplay() != null
-                            && !dealer.getAddress().equals("");
+                            && !dealer.getAddressDisplay().equals("");
                     boolean hasAddressIdentifier = dealer.getAddress() != null
                             && !dealer.getAddress().equals("");
 
@@ -922,6 +927,17 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
             }
         }
 
+        private void restoreFieldLayout(ViewHolder holder) {
+            ConstraintLayout topLayout = holder.itemView.findViewById(R.id.dealer_resource_list_layout);
+            for (View field : new View[]{holder.address, holder.email, holder.phone,
+                    holder.websiteURL}) {
+                if (field.getParent() == null) {
+                    topLayout.addView(field);
+                }
+            }
+            holder.initialConstraints.applyTo(topLayout);
+        }
+
         private void populateViewHolder(ViewHolder holder, Dealer dealer) {
 
             // Integer.MAX_VALUE marks "not found". The first dealer whose title matches wins, so
@@ -944,6 +960,18 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
 
             if (currentPreferredDealerId != null && currentPreferredDealerId.equals(dealer.getId())) {
                 setPreferred(holder);
+            } else if (preferred == holder) {
+                holder.getPreferredDealers.setBackgroundColor(
+                        getResources().getColor(R.color.invertedBackgroundColor));
+                holder.getPreferredDealers.setTextColor(
+                        getResources().getColor(R.color.invertedTextColor));
+                if (!(mSelectDealerMode || (viewModel.getDealerMode() != null
+                        && viewModel.getDealerMode().getValue()))) {
+                    holder.getPreferredDealers.setText(
+                            R.string.find_a_dealer_list_dealer_set_preferred_dealer_button);
+                }
+                holder.getPreferredDealers.setEnabled(true);
+                preferred = null;
             }
 
             // Configure flag icon
@@ -1027,7 +1055,7 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
          */
         private int getEligibleBottomLayoutReplacementId(Dealer dealer, int inaccessibleFieldId) {
             boolean hasTitle = dealer.getTitle() != null && !dealer.getTitle().equals("");
-            boolean hasAddressDisplay = dealer.getAddressDisplay() != null && !dealer.getAddress().equals("");
+            boolean hasAddressDisplay = dealer.getAddressDisplay() != null && !dealer.getAddressDisplay().equals("");
             boolean hasAddressIdentifier = dealer.getAddress() != null && !dealer.getAddress().equals("");
             boolean hasEmail = dealer.getEmail() != null && !dealer.getEmail().equals("");
             boolean hasPhone = dealer.getPhone() != null && !dealer.getPhone().equals("");
@@ -1075,7 +1103,7 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
          */
         private int getEligibleTopLayoutReplacementId(Dealer dealer, int inaccessibleFieldId) {
             boolean hasTitle = dealer.getTitle() != null && !dealer.getTitle().equals("");
-            boolean hasAddressDisplay = dealer.getAddressDisplay() != null && !dealer.getAddress().equals("");
+            boolean hasAddressDisplay = dealer.getAddressDisplay() != null && !dealer.getAddressDisplay().equals("");
             boolean hasAddressIdentifier = dealer.getAddress() != null && !dealer.getAddress().equals("");
             boolean hasEmail = dealer.getEmail() != null && !dealer.getEmail().equals("");
             boolean hasPhone = dealer.getPhone() != null && !dealer.getPhone().equals("");
@@ -1127,6 +1155,7 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
             Button getPreferredDealers;
             Button getDirections;
             ImageView icon;
+            ConstraintSet initialConstraints;
 
             /**
              * The placeholder layout binds only title, so every other field stays null on that
@@ -1143,6 +1172,9 @@ public class DealerLocatorActivity extends PawlActivity implements OnMapReadyCal
                     websiteURL = itemView.findViewById(R.id.dealer_list_row_website_url);
                     getPreferredDealers = itemView.findViewById(R.id.dealer_list_row_preferred_dealer_button);
                     getDirections = itemView.findViewById(R.id.dealer_list_row_directions_button);
+                    initialConstraints = new ConstraintSet();
+                    initialConstraints.clone((ConstraintLayout) itemView.findViewById(
+                            R.id.dealer_resource_list_layout));
                 } else {
                     title = itemView.findViewById(R.id.list_header_dealer_item_title);
                 }

@@ -118,7 +118,7 @@ public class DealerLocatorTest extends AppTest {
         Intent call = tapInRow(locator, "Peak Cycles Boulder", R.id.dealer_list_row_phone);
         assertEquals(Intent.ACTION_CALL + " tel:13035550102", call.getAction() + " " + call.getDataString());
         Intent directions = tapInRow(locator, "Peak Cycles Boulder", R.id.dealer_list_row_directions_button);
-        assertEquals("geo:40.019,-105.2727?q=2100 Pearl St, Boulder, CO 80302", directions.getDataString());
+        assertEquals("geo:40.019,-105.2727?q=2100%20Pearl%20St%2C%20Boulder%2C%20CO%2080302", directions.getDataString());
         Intent mail = tapInRow(locator, "Peak Cycles Boulder", R.id.dealer_list_row_email);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("hello@peakcycles.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
