@@ -192,6 +192,12 @@ public class EditProfileActivity extends AppCompatActivity {
         updateUserFields();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void updateUserFields() {
         if(myUser == null) {
             return;
@@ -267,12 +273,15 @@ public class EditProfileActivity extends AppCompatActivity {
             public void run() {
                 // Metric shows two decimals. Otherwise weight is shown in whole pounds and height
                 // in feet and inches.
+                if(myUser == null) {
+                    return;
+                }
                 if(myUser.getMetric()) {
-                    mWeightLabel.setText(String.format("%.2f", mWeight, "KG"));
+                    mWeightLabel.setText(String.format("%.2f %s", mWeight, "KG"));
                     mHeightLabel.setText(String.format("%.2f", mHeight));
                 }
                 else {
-                    mWeightLabel.setText(String.format("%d", Math.round(WeightUtils.kilogramsToPounds(mWeight)), "LBS"));
+                    mWeightLabel.setText(String.format("%d %s", Math.round(WeightUtils.kilogramsToPounds(mWeight)), "LBS"));
                     mHeightLabel.setText(DistanceUtils.convertMetersToFeetAndInches(mHeight));
                 }
             }
@@ -433,7 +442,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 // moved: "ABC-1" → "ABC1-".
                 if(s.length() >= 5 && !s.toString().contains("-")){
                     s.replace(0, s.length(), insertDash(s.toString()));
-                } else if (s.toString().contains("-") && !s.toString().substring(4, 5).equals("-")) {
+                } else if (s.length() >= 5 && s.toString().contains("-") && !s.toString().substring(4, 5).equals("-")) {
                     s.replace(0, s.length(), insertDash(removeDash(s.toString())));
                 }
             }
