@@ -340,7 +340,7 @@ public class LoginActivityFragment extends Fragment {
             }
 
             //sign out of social profiles
-            GoogleSignIn.getClient(getContext(), gso).signOut().addOnCompleteListener(getActivity(),
+            GoogleSignIn.getClient(PawlApp.getInstance(), gso).signOut().addOnCompleteListener(
                     task -> Log.d(TAG, "Logged back out of Google account"));
             LoginManager.getInstance().logOut();
         }
