@@ -144,7 +144,8 @@ public class MainNavigationActivity extends PawlActivity implements MessageCente
         if(requestCode == REQUEST_ENABLE_LOCATION) {
 
             // Start tasks that depend on permissions
-            if(grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if(grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 startServices(viewModel.getDealerMode().getValue());
             }
         }
@@ -185,7 +186,12 @@ public class MainNavigationActivity extends PawlActivity implements MessageCente
         if (fragment.isAdded()) {
             return;
         }
-        FragmentTransaction transaction = fm.beginTransaction().add(R.id.main_navigation_fragment_container, fragment, ((PawlFragment) fragment).getClassTag());
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment restored = fm.findFragmentByTag(((PawlFragment) fragment).getClassTag());
+        if (restored != null) {
+            transaction.remove(restored);
+        }
+        transaction.add(R.id.main_navigation_fragment_container, fragment, ((PawlFragment) fragment).getClassTag());
         if (!show) {
             transaction.hide(fragment);
         } else {
