@@ -65,6 +65,11 @@ public class MaintenanceCreationActivity extends PawlActivity {
 	private boolean bleServiceConnected = false;
 
 	/**
+	 * Tracks whether bindService was called, so onDestroy can release the binding.
+	 */
+	private boolean bleServiceBound = false;
+
+	/**
 	 * Interface to the connection to the service.
 	 */
 	private BluetoothLeService bleService;
@@ -147,7 +152,7 @@ public class MaintenanceCreationActivity extends PawlActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            // onDestroy unsubscribes and unbinds only while this flag is true.
+            // onDestroy unsubscribes only while this flag is true.
             bleServiceConnected = false;
         }
     };
@@ -233,16 +238,20 @@ public class MaintenanceCreationActivity extends PawlActivity {
         // BIND_AUTO_CREATE starts the service if it is not running. Subscriptions happen in
         // onServiceConnected.
         bindService(new Intent(this, BluetoothLeService.class), bleServiceConnection, Context.BIND_AUTO_CREATE);
+        bleServiceBound = true;
     }
 
     @Override
     public void onDestroy () {
         super.onDestroy();
-        // Subscriptions and the binding exist only after onServiceConnected, so they are released
+        // Subscriptions exist only after onServiceConnected, so they are released
         // only then.
         if (bleServiceConnected && bleService != null) {
             bleService.unsubscribeFromConnectionUpdates(this);
             bleService.unsubscribeFromConnectionStateUpdates(this);
+        }
+        if (bleServiceBound) {
+            bleServiceBound = false;
             unbindService(bleServiceConnection);
         }
     }
