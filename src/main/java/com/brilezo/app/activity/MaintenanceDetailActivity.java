@@ -48,6 +48,7 @@ public class MaintenanceDetailActivity extends PawlActivity {
             .setView(editView)
             .setNegativeButton(R.string.brilezo_cancel_action, (dialogInterface, i) -> dialogInterface.dismiss())
             .setPositiveButton(R.string.ok_alert_action, (dialogInterface, i) -> {
+                String previousNotes = performedMaintenance.getNotes();
                 // On success the entry is reloaded from the server for this material id.
                 DefaultCallback<PerformedMaintenance> defaultCallback = new DefaultCallback<PerformedMaintenance>() {
                     @Override
@@ -61,6 +62,7 @@ public class MaintenanceDetailActivity extends PawlActivity {
 
                     @Override
                     public void onError(String errorMessage) {
+                        performedMaintenance.setNotes(previousNotes);
                         // This exact server message is replaced with localized text. Any other
                         // message is shown as received.
                         if (errorMessage.equals("Unable to find maintenance.")) {
