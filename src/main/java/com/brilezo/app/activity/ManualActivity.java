@@ -114,9 +114,9 @@ public class ManualActivity extends AppCompatActivity {
 
         @Override
         public int getItemViewType(int position) {
-            // Because an empty list reports a count of 1, any count of 1 selects the no-items
+            // An empty list reports a count of 1 and selects the no-items
             // placeholder.
-            if (getCount() == 1) {
+            if (manualList.size() == 0) {
                 return TYPE_NO_ITEMS_HEADER;
             } else if (getItem(position) instanceof Resource) {
                 // A Resource starts a section when the row before it is a header or has a
