@@ -74,6 +74,7 @@ public class PairSensorFragment extends Fragment implements PawlFragment {
 
     private MediaPlayer mediaPlayer;
     private SurfaceTexture surfaceTexture;
+    private Surface videoSurface;
 
     private Handler handler;
     /**
@@ -207,6 +208,7 @@ public class PairSensorFragment extends Fragment implements PawlFragment {
             // Showing the welcome screen again replays the video on the stored texture and
             // restarts the timer from zero. Nothing plays if no texture was ever available.
             welcomeTimeout = false; // reset the timeout flag
+            endWelcomeVideo();
             startWelcomeVideo(surfaceTexture);
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(() -> {
@@ -239,15 +241,14 @@ public class PairSensorFragment extends Fragment implements PawlFragment {
             return;
         }
 
-        // Only the first texture is kept, for replay from toggleWelcome.
-        if (surfaceTexture == null) {
-            surfaceTexture = surface;
-        }
+        // The latest texture is kept, for replay from toggleWelcome.
+        surfaceTexture = surface;
 
         welcomeVideo.setVisibility(View.VISIBLE);
         mediaPlayer =
                 MediaPlayer.create(getContext(), R.raw.simon_wheel_spin_animation);
-        mediaPlayer.setSurface(new Surface(surface));
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
         mediaPlayer.setLooping(true);
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         int videoWidth = mediaPlayer.getVideoWidth();
@@ -285,6 +286,10 @@ public class PairSensorFragment extends Fragment implements PawlFragment {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
             welcomeVideo.setVisibility(View.GONE);
         }
     }
