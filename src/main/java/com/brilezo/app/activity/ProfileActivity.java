@@ -73,8 +73,10 @@ public class ProfileActivity extends AppCompatActivity {
         myUser = UserRepository.getSharedInstance().getMyUserSync();
         ButterKnife.bind(this);
 
-        mWeightHeaderLabel.setText(String.format(getResources().getString(R.string.profile_screen_weight_subheader_label), myUser.getMetric() ? "KG" : "LBS"));
-        mHeightHeaderLabel.setText(String.format(getResources().getString(R.string.profile_screen_height_subheader_label), myUser.getMetric() ? "M" : "FT"));
+        if (myUser != null) {
+            mWeightHeaderLabel.setText(String.format(getResources().getString(R.string.profile_screen_weight_subheader_label), myUser.getMetric() ? "KG" : "LBS"));
+            mHeightHeaderLabel.setText(String.format(getResources().getString(R.string.profile_screen_height_subheader_label), myUser.getMetric() ? "M" : "FT"));
+        }
 
         // Registration lets updatedGoogleFitData receive Google Fit results.
         EventBus.getDefault().register(this);
@@ -107,6 +109,12 @@ public class ProfileActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         updateUserFields();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void updateUserFields() {
@@ -173,6 +181,9 @@ public class ProfileActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (myUser == null) {
+                    return;
+                }
                 if (myUser.getMetric()) {
                     // Metric values are shown with two decimals, for example 72.5 becomes "72.50".
                     mWeightLabel.setText(String.format("%.2f", mWeight, "KG"));
