@@ -50,6 +50,7 @@ public class RideDashboardFragment extends Fragment implements PawlFragment {
 
     private RideBleService mRideLeService;
     private boolean rideLeServiceConnected;
+    private boolean rideLeServiceBound;
     private Timer mTimer;
     private boolean hasMetric = false;
     UserViewModel userViewModel;
@@ -116,8 +117,8 @@ public class RideDashboardFragment extends Fragment implements PawlFragment {
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), RideBleService.class);
             // Flags 0 binds only to an already running service and never creates it. The matching
-            // unbind is in onStop, and only when connected.
-            getActivity().bindService(intent, rideServiceConnection, 0);
+            // unbind is in onStop, and only when bound.
+            rideLeServiceBound = getActivity().bindService(intent, rideServiceConnection, 0);
         }
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -192,8 +193,9 @@ public class RideDashboardFragment extends Fragment implements PawlFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (rideLeServiceConnected && getActivity() != null) {
+        if (rideLeServiceBound && getActivity() != null) {
             getActivity().unbindService(rideServiceConnection);
+            rideLeServiceBound = false;
         }
     }
 
@@ -248,12 +250,12 @@ public class RideDashboardFragment extends Fragment implements PawlFragment {
 
     private void subscribeUi() {
         userViewModel.getUser().observe(this, user -> {
-            // A null user throws here and falls back to imperial. onResume instead treats a
-            // missing user as metric.
+            // A null user throws here and falls back to metric, as onResume does for a
+            // missing user.
             try {
                 hasMetric = user.getMetric();
             } catch (NullPointerException exception) {
-                hasMetric = false;
+                hasMetric = true;
             }
 
             updateRideInfo();
