@@ -84,6 +84,7 @@ public class SensorDetailActivity extends PawlActivity {
   private final float MAX_INCHES = 10;
   private boolean isDecimalSeparatorComma = false;
   private boolean bleServiceConnected = false;
+  private boolean bleServiceBound = false;
   private ArrayAdapter<String> wheelSizeAdapter;
   private List<WheelSizeResponse.WheelSize> wheelSizes = new ArrayList<>();
   private BluetoothAdapter bluetoothAdapter;
@@ -204,17 +205,20 @@ public class SensorDetailActivity extends PawlActivity {
 
     // Bind to the bleService to listen for the connection callbacks.
     Intent bindServiceIntent = new Intent(this, BluetoothLeService.class);
-    bindService(bindServiceIntent, bleServiceConnection, BIND_AUTO_CREATE);
+    bleServiceBound = bindService(bindServiceIntent, bleServiceConnection, BIND_AUTO_CREATE);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // unbindService throws if the connection was never bound, so cleanup runs only after
-    // onServiceConnected.
-    if (bleServiceConnected && bleService != null) {
+    // unbindService throws if the connection was never bound, so it runs only when bindService
+    // succeeded.
+    if (bleService != null) {
       bleService.unsubscribeFromConnectionUpdates(this);
       bleService.unsubscribeFromConnectionStateUpdates(this);
+    }
+    if (bleServiceBound) {
+      bleServiceBound = false;
       unbindService(bleServiceConnection);
     }
   }
@@ -233,6 +237,9 @@ public class SensorDetailActivity extends PawlActivity {
    * not end in one.
    */
   private TextWatcher tireWidthTextWatcher = new TextWatcher() {
+    private int changeStart;
+    private int changeCount;
+
     public void afterTextChanged(Editable s) {
       String inputString = s.toString();
       Pattern p = Pattern.compile("[,.]");    // The pattern to search for
@@ -243,10 +250,10 @@ public class SensorDetailActivity extends PawlActivity {
       {
         count += 1;   // count++
       }
-      // A second ',' or '.' removes the last character of the text. Editing the Editable here
+      // A second ',' or '.' removes the text just entered. Editing the Editable here
       // calls this watcher again with the shortened text.
       if (count > 1) {
-        s.delete(s.length()-1, s.length());
+        s.delete(changeStart, Math.min(changeStart + changeCount, s.length()));
       } else if (inputString.endsWith(",") == false &&
           inputString.endsWith(".") == false) {
         updateTireCircumference();
@@ -255,7 +262,10 @@ public class SensorDetailActivity extends PawlActivity {
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+      changeStart = start;
+      changeCount = count;
+    }
   };
 
   AdapterView.OnItemSelectedListener spinnerClickListener = new AdapterView.OnItemSelectedListener() {
@@ -385,8 +395,7 @@ public class SensorDetailActivity extends PawlActivity {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-      // Only a lost service connection clears this flag; afterwards onDestroy neither unsubscribes
-      // nor unbinds.
+      // Only a lost service connection clears this flag.
       bleServiceConnected = false;
     }
   };
