@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.brilezo.app.PawlApp;
 import com.brilezo.app.R;
@@ -45,8 +46,10 @@ public class ServicesActivity extends AppCompatActivity {
 
             @Override
             public void onError(String errorMessage) {
-                // A failure is only logged, and the screen shows the user nothing.
+                // A failure is logged and shown to the user as a short message.
                 Log.e(TAG, "Could not register for Garmin service.");
+                Toast.makeText(ServicesActivity.this, R.string.services_screen_garmin_registration_error_popup_message,
+                        Toast.LENGTH_SHORT).show();
             }
         });
     };
