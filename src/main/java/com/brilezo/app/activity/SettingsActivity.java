@@ -110,6 +110,7 @@ public class SettingsActivity extends PawlActivity {
                     selectedRoleIndex = i;
                 }
             }
+            previousSelectedRoleIndex = selectedRoleIndex;
             // Cancel and dismiss both call handleRolesDialog, and picking an item also dismisses.
             // The snapshot check inside it turns the second call into a no-op.
             new AlertDialog.Builder(this)
@@ -297,11 +298,13 @@ public class SettingsActivity extends PawlActivity {
 
     public void handleMetricDialog() {
         if (previousSelectedUnitsOfMeasurementIndex != selectedUnitsOfMeasurementIndex) {
+            final int savedUnitsOfMeasurementIndex = previousSelectedUnitsOfMeasurementIndex;
             previousSelectedUnitsOfMeasurementIndex = selectedUnitsOfMeasurementIndex;
 
             if (myUser != null) {
                 // Index 0 maps to metric, matching the order set up in onCreate.
                 myUser.setMetric(selectedUnitsOfMeasurementIndex == 0);
+                isUpdatingPreferences = true;
 
                 PawlApp.getClient().putUser(myUser, new DefaultCallback<Void>() {
                     @Override
@@ -317,20 +320,25 @@ public class SettingsActivity extends PawlActivity {
                             onBackPressed();
                         } else if (navigationIntent != null) {
                             startActivity(navigationIntent);
+                            navigationIntent = null;
                         }
                     }
 
                     @Override
                     public void onError(String errorMessage) {
-                        // myUser already holds the new metric value at this point. Only the
+                        // The metric value and selection go back to the saved choice. The
                         // database insert is skipped.
                         Log.d(TAG, "PUT user failed");
+                        selectedUnitsOfMeasurementIndex = savedUnitsOfMeasurementIndex;
+                        previousSelectedUnitsOfMeasurementIndex = savedUnitsOfMeasurementIndex;
+                        myUser.setMetric(savedUnitsOfMeasurementIndex == 0);
                         Toast.makeText(SettingsActivity.this, getResources().getString(R.string.edit_profile_screen_user_update_error_popup_message), Toast.LENGTH_SHORT).show();
                         isUpdatingPreferences = false;
                         if (dismissActivityRequestMade) { // if this activity was being dismissed, dismiss it BUT in this case there will be no changed info to reveal since the update failed.
                             onBackPressed();
                         } else if (navigationIntent != null) {
                             startActivity(navigationIntent);
+                            navigationIntent = null;
                         }
                     }
                 });
