@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -82,6 +83,7 @@ public class SpinTireActivity extends PawlActivity
     ArrayList<RxBleDevice> bluetoothDevices = new ArrayList<>();
 
     private static final long SCAN_PERIOD_IN_MS = 10000;
+    private static final Object SCAN_TIMEOUT_TOKEN = new Object();
     private static final long CHECK_FAILED_CONNECTION_PERIOD_IN_MS = 15000;
 
     private BluetoothAdapter bluetoothAdapter;
@@ -199,7 +201,7 @@ public class SpinTireActivity extends PawlActivity
         super.onDestroy();
 
         // On exit, undo the disconnect made when the service bound, then stop listening and
-        // unbind. This is skipped when the service never bound or was lost.
+        // unbind. Only the unbind runs when the service never bound or was lost.
         if (bluetoothLeService != null) {
             // -- if there isn't an existing mac, or they did add a sensor -> scan and toss connections
             if (existingMac == null || newConnectionMade) {
@@ -213,8 +215,8 @@ public class SpinTireActivity extends PawlActivity
             }
 
             bluetoothLeService.unsubscribeFromConnectionUpdates(this);
-            unbindService(bleServiceConnection);
         }
+        unbindService(bleServiceConnection);
     }
 
     @Override
@@ -401,10 +403,11 @@ public class SpinTireActivity extends PawlActivity
 
         // After 10 s (SCAN_PERIOD_IN_MS), show the no-sensor screen if this scan found nothing.
         // onStop removes this callback.
-        timeoutHandler.postDelayed(() -> {
+        timeoutHandler.removeCallbacksAndMessages(SCAN_TIMEOUT_TOKEN);
+        timeoutHandler.postAtTime(() -> {
             Log.d(TAG, "Checking for any devices.");
             checkForDevices();
-        }, SCAN_PERIOD_IN_MS);
+        }, SCAN_TIMEOUT_TOKEN, SystemClock.uptimeMillis() + SCAN_PERIOD_IN_MS);
     }
 
     private void stopLeScan() {
