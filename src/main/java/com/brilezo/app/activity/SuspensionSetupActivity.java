@@ -378,7 +378,7 @@ public class SuspensionSetupActivity extends PawlActivity{
     @OnClick(R.id.suspension_rear_shock_info)
     public void showRearShockModal() {
         showModal(R.string.first_time_suspension_setup_screen_rear_shock_info_popup_header_label,
-                R.string.first_time_suspension_setup_screen_fork_info_popup_description_label);
+                R.string.first_time_suspension_setup_screen_rear_shock_info_popup_description_label);
     }
 
     private void showModal(@StringRes int headerLabel, @StringRes int descriptionLabel) {
@@ -447,9 +447,10 @@ public class SuspensionSetupActivity extends PawlActivity{
 
             @Override
             public void onError(String message) {
-                // Failures are only logged: the user gets no message, and the rider weight is not
-                // sent from this path.
+                // Failures are logged and the message is shown to the user, and the rider weight is
+                // not sent from this path.
                 Log.d(TAG, "Could not update attributes to user manufactured part.");
+                Toast.makeText(SuspensionSetupActivity.this, R.string.suspension_setup_screen_update_error_popup_message, Toast.LENGTH_SHORT).show();
             }
         });
     }
