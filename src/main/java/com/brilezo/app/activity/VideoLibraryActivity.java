@@ -74,6 +74,9 @@ public class VideoLibraryActivity extends AppCompatActivity {
                 // match because the adapter gets the same items in the same order.
                 if (videoLibraryObjectList.get(position) instanceof Resource) {
                     Resource videoResource = (Resource) videoLibraryObjectList.get(position);
+                    if (videoResource.getDisplayUrl() == null) {
+                        return;
+                    }
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoResource.getDisplayUrl()));
                     // Opens the display URL with whatever app handles ACTION_VIEW for it.
                     browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -112,7 +115,8 @@ public class VideoLibraryActivity extends AppCompatActivity {
 
     public String getYoutubeVideoIdFromUrl(@NonNull String url) {
         if (url.toLowerCase().contains("youtu.be")) {
-            return url.substring(url.lastIndexOf("/") + 1);
+            String path = url.split("[?#]")[0];
+            return path.substring(path.lastIndexOf("/") + 1);
         } else {
             // Takes the text after watch?v=, /videos/ or embed/ up to the next #, & or ?. Example:
             // .../watch?v=abc123&t=10 gives abc123.
@@ -256,8 +260,8 @@ public class VideoLibraryActivity extends AppCompatActivity {
 
         @Override
         public int getItemViewType(int position) {
-            // A single row always gets the "no videos" placeholder type.
-            if (getCount() == 1) {
+            // An empty list gets the "no videos" placeholder type.
+            if (videoList.size() == 0) {
                 return TYPE_NO_ITEMS_HEADER;
             } else if (getItem(position) instanceof Resource) {
                 Resource item1 = ((Resource) getItem(position));
@@ -383,6 +387,7 @@ public class VideoLibraryActivity extends AppCompatActivity {
                     // A null URL throws here and is caught below, leaving the thumbnail area as it
                     // was.
                     if (isYoutubeURL(resource.getDisplayUrl())) {
+                        holder.thumbnailConstraintLayout.setVisibility(View.VISIBLE);
                         loadThumbnailForVideo(resource.getDisplayUrl(), holder.thumbnail);
                     } else {
                         holder.thumbnailConstraintLayout.setVisibility(View.GONE);
@@ -416,6 +421,7 @@ public class VideoLibraryActivity extends AppCompatActivity {
 
                 try {
                     if (isYoutubeURL(resource.getDisplayUrl())) {
+                        holder.thumbnailConstraintLayout.setVisibility(View.VISIBLE);
                         loadThumbnailForVideo(resource.getDisplayUrl(), holder.thumbnail);
                     } else {
                         holder.thumbnailConstraintLayout.setVisibility(View.GONE);
