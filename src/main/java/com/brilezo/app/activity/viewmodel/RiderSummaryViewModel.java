@@ -119,7 +119,7 @@ public class RiderSummaryViewModel extends ViewModel {
 
             // A gap of more than one day ends the streak. For example, today, today, yesterday
             // gives 2, while an activity two days ago with nothing newer gives 0.
-            if (diff > 86400000) break; // More than a day difference.
+            if (Math.round(diff / 86400000.0) > 1) break; // More than a day difference.
             // A same-day activity adds to the streak only when it is the first one seen.
             if (diff > 0 || streak == 0) ++streak;
 
@@ -136,6 +136,8 @@ public class RiderSummaryViewModel extends ViewModel {
             levelProgress.addSource(getTotalXp(), xp -> {
                 if (xp == null)
                     levelProgress.setValue(0F);
+                else if (UserLevel.getNextLevel(xp) == null)
+                    levelProgress.setValue(100F);
                 else {
                     Float levelFloor = UserLevel.getUserLevel(xp).getLevelThreshold().floatValue();
                     Float levelCeiling = UserLevel.getNextLevel(xp).getLevelThreshold().floatValue();
@@ -154,6 +156,8 @@ public class RiderSummaryViewModel extends ViewModel {
             xpToNextLevel.addSource(getTotalXp(), xp -> {
                 if (xp == null)
                     xpToNextLevel.setValue(null);
+                else if (UserLevel.getNextLevel(xp) == null)
+                    xpToNextLevel.setValue(0);
                 else {
                     // For example, 650 XP needs 1000 - 650 = 350 more.
                     Integer cel = UserLevel.getNextLevel(xp).getLevelThreshold();
@@ -195,7 +199,7 @@ public class RiderSummaryViewModel extends ViewModel {
         }
 
         static UserLevel getNextLevel(Integer xp) {
-            return userLevels.get(getLevelIndex(xp) == userLevels.size() - 1 ? null : getLevelIndex(xp) + 1);
+            return getLevelIndex(xp) == userLevels.size() - 1 ? null : userLevels.get(getLevelIndex(xp) + 1);
         }
 
         /**
