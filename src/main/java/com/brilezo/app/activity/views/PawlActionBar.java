@@ -71,7 +71,7 @@ public class PawlActionBar {
             final Drawable icon = ContextCompat.getDrawable(activity, resIcon );
             if( icon != null ) {
                 // Icon sits above the label.
-                button.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, resIcon ), null, null);
+                button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             }
             button.setOnClickListener(listener);
             root.addView(button);
