@@ -52,7 +52,7 @@ public class PerformedMaintenanceAdapter extends ListAdapter<PerformedMaintenanc
 
         @Override
         public boolean areContentsTheSame(PerformedMaintenance oldItem, PerformedMaintenance newItem) {
-            return oldItem.getServiceDate().equals(newItem.getServiceDate());
+            return oldItem.equals(newItem);
         }
     };
 
