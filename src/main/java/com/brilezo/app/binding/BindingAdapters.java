@@ -28,6 +28,7 @@ import com.brilezo.app.activity.views.format.LinkSpan;
 import com.brilezo.app.utils.DistanceUtils;
 import com.squareup.picasso.Picasso;
 
+import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -82,7 +83,7 @@ public class BindingAdapters {
     private static String getImageUrl(String imageId, int width) {
         // Width 1080 and ID "abc123" fill the w_ field with 1080 and end the path with
         // "abc123.jpg".
-        return String.format(Locale.getDefault(), IMAGE_URL_FORMAT, width, imageId);
+        return String.format(Locale.US, IMAGE_URL_FORMAT, width, imageId);
     }
 
     /**
@@ -226,9 +227,14 @@ public class BindingAdapters {
     @InverseBindingAdapter(attribute = "floatText", event = "floatTextAttrChanged")
     public static Float setFloat(EditText editText) {
         try {
-            // parseFloat accepts only a dot as the decimal separator; empty or unparseable text
-            // reads back as 0.
-            return Float.parseFloat(editText.getText().toString());
+            // A dot as the decimal separator is read first, then the device locale's format; empty
+            // or unparseable text reads back as 0.
+            final String text = editText.getText().toString();
+            try {
+                return Float.parseFloat(text);
+            } catch (NumberFormatException e) {
+                return NumberFormat.getInstance(Locale.getDefault()).parse(text).floatValue();
+            }
         } catch (Exception e) {
             return 0f;
         }
