@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 
@@ -86,7 +87,12 @@ public class ServiceGenerator {
                 try {
                     // A new SimpleDateFormat is made for each attempt because instances hold
                     // mutable parse state and must not be shared across threads.
-                    return new SimpleDateFormat(format, Locale.getDefault()).parse(json.getAsString());
+                    SimpleDateFormat parser = new SimpleDateFormat(format, Locale.getDefault());
+                    // The quoted 'Z' marks UTC.
+                    if (format.equals(DATE_FORMATS[0])) {
+                        parser.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    }
+                    return parser.parse(json.getAsString());
                 } catch (ParseException e) {
                     // Try the next format
                 }
