@@ -100,7 +100,7 @@ public class SyncService extends Service {
                 syncDeviceTimestamp();
             });
 
-            // onDestroy unbinds only while this is true.
+            // True while the BLE service is connected.
             bleServiceConnected = true;
         }
 
@@ -112,6 +112,11 @@ public class SyncService extends Service {
         }
     };
 
+    /**
+     * True while the bind made in onCreate is in place; onDestroy unbinds while this is true.
+     */
+    private boolean bleServiceBound;
+
     private final IBinder mBinder = new LocalBinder();
 
     private boolean bleServiceConnected;
@@ -121,7 +126,7 @@ public class SyncService extends Service {
         super.onCreate();
 
         Intent bindIntent = new Intent(this, BluetoothLeService.class);
-        bindService(bindIntent, bleServiceConnection, Context.BIND_AUTO_CREATE);
+        bleServiceBound = bindService(bindIntent, bleServiceConnection, Context.BIND_AUTO_CREATE);
 
         pendingActivityRequests = new ArrayList<>();
 
@@ -175,8 +180,9 @@ public class SyncService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        if (bleServiceConnected) {
+        if (bleServiceBound) {
             unbindService(bleServiceConnection);
+            bleServiceBound = false;
         }
     }
 
@@ -292,8 +298,8 @@ public class SyncService extends Service {
                         float distance = (actPayload.distance * 100);
                         float calories = CalorieUtils.bikeCaloriesBurned(distance, actPayload.movingTime, CalorieUtils.DEFAULT_WEIGHT);
                         // Scaled distance per second of moving time. A moving time of 0 yields
-                        // Infinity.
-                        float averageSpeed = distance / actPayload.movingTime;
+                        // 0.
+                        float averageSpeed = actPayload.movingTime > 0 ? distance / actPayload.movingTime : 0F;
                         float maxSpeed = actPayload.maxSpeed;
 
                         Log.d(TAG, String.format("Retrieved activity with timestamp %d", actPayload.timestamp));
@@ -328,6 +334,7 @@ public class SyncService extends Service {
                         popSummaryRequest();
                     } else if (garminResponse.getRequestOpCode() == GarminControl.OpCode.CURRENT_TIME) {
                         Log.d(TAG, String.format("Sensor time set operation was successful: %b", garminResponse.isSuccessful()));
+                        pendingActivityRequests.clear();
                         queueUpActivities();
                     }
                 },
