@@ -146,6 +146,8 @@ public class BluetoothLeService extends Service {
 
         Log.d(TAG, "Bluetooth service destroyed.");
 
+        EventBus.getDefault().unregister(this);
+
         // The scan is stopped before disconnecting so a late scan match cannot start a new
         // connection during teardown.
         this.clearScan();
@@ -226,7 +228,7 @@ public class BluetoothLeService extends Service {
         Log.d(TAG, String.format("Scan attempt started for sensors - %s", addresses.toString()));
 
         if (this.scanRestartSubject == null) {
-            this.scanRestartSubject = Observable.interval(SCAN_RESTART_PERIOD_IN_MINUTES * 60 * 60 * 1000, TimeUnit.MILLISECONDS);
+            this.scanRestartSubject = Observable.interval(SCAN_RESTART_PERIOD_IN_MINUTES * 60 * 1000, TimeUnit.MILLISECONDS);
             // The tick disposes this very subscription through clearScan() and then calls back
             // into this method. Because clearScan() also nulls scanRestartSubject, the call starts
             // a new interval for the next cycle.
@@ -601,12 +603,13 @@ public class BluetoothLeService extends Service {
     }
 
     public void unsubscribeFromConnectionUpdates(Context context) {
-        // Acts only when a disposable exists for the context, which requires that a connection
-        // chain existed when the context subscribed.
-        if (this.mConnectionConsumers.containsKey(context) && this.mConnectionDisposables.containsKey(context)) {
-            this.mConnectionDisposables.get(context).dispose();
-            this.mConnectionConsumers.get(context).clear();
+        // Disposes any subscriptions held for the context and drops its stored handlers, whether
+        // or not a connection chain existed when the context subscribed.
+        CompositeDisposable disposables = this.mConnectionDisposables.remove(context);
+        if (disposables != null) {
+            disposables.dispose();
         }
+        this.mConnectionConsumers.remove(context);
     }
 
     /**
@@ -632,10 +635,11 @@ public class BluetoothLeService extends Service {
     }
 
     public void unsubscribeFromConnectionStateUpdates(Context context) {
-        if (this.mConnectionStateConsumers.containsKey(context) && this.mConnectionStateDisposables.containsKey(context)) {
-            this.mConnectionStateDisposables.get(context).dispose();
-            this.mConnectionStateConsumers.get(context).clear();
+        CompositeDisposable disposables = this.mConnectionStateDisposables.remove(context);
+        if (disposables != null) {
+            disposables.dispose();
         }
+        this.mConnectionStateConsumers.remove(context);
     }
     //endregion
 
