@@ -127,7 +127,7 @@ public class LocationService extends Service implements LocationListener {
                 return new ArrayList<>();
             }
 
-            return mLocations.subList(index, mLocations.size());
+            return new ArrayList<>(mLocations.subList(index, mLocations.size()));
 
         }
     }
