@@ -108,8 +108,8 @@ public class DateUtils {
    }
 
    /**
-    * The year difference drops by one when today's day-of-year is earlier than the birth
-    * day-of-year.
+    * The year difference drops by one when today's month and day are earlier than the birth
+    * month and day.
     */
    public static int getAge(@NonNull Date birthdate) {
       Calendar dateOfBirth = new GregorianCalendar();
@@ -119,7 +119,9 @@ public class DateUtils {
 
       int age = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
 
-      if (today.get(Calendar.DAY_OF_YEAR) < dateOfBirth.get(Calendar.DAY_OF_YEAR)) {
+      if (today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+            || (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
+            && today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))) {
          age--;
       }
       return age;
