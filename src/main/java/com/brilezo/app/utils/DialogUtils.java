@@ -13,6 +13,7 @@ public class DialogUtils {
 
    static private Object offlineDialogLock = new Object();
    static private AlertDialog offlineDialog;
+   static private Context offlineDialogContext;
 
    /**
     * A null context is ignored. The lock makes the check and the create one step, so concurrent
@@ -23,9 +24,10 @@ public class DialogUtils {
          return;
       }
       synchronized (offlineDialogLock) {
-         if (isDialogShowing(offlineDialog)) {
+         if (offlineDialog != null && offlineDialog.isShowing() && offlineDialogContext == context) {
             return;
          } else {
+            offlineDialogContext = context;
             offlineDialog = new AlertDialog.Builder(context)
                   .setTitle(R.string.no_internet_connection_dialog_title)
                   .setMessage(R.string.no_internet_connection_dialog_body)
