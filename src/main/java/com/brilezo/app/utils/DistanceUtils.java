@@ -40,13 +40,13 @@ public class DistanceUtils {
    }
 
    /**
-    * Example: 1.8 m is 70.866 in, which gives floor(70.866 / 12) = 5 feet and a rounded remainder
-    * of 11, so "5' 11"". Digits follow the default locale.
+    * Example: 1.8 m is 70.866 in, which rounds to 71 in and gives floor(71 / 12) = 5 feet and a
+    * remainder of 11, so "5' 11"". Digits follow the default locale.
     */
    public static String convertMetersToFeetAndInches(float meters) {
       float inches = meters * 39.3701f;
-      int feet = (int) Math.floor((inches / 12));
-      int leftOverInches = Math.round(inches % 12);
+      int feet = (int) Math.floor((Math.round(inches) / 12f));
+      int leftOverInches = Math.round(inches) - feet * 12;
       return String.format(Locale.getDefault(), "%d' %d\"", feet, leftOverInches);
    }
 }
