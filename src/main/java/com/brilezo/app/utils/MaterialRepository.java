@@ -178,7 +178,7 @@ public class MaterialRepository {
 
 						@Override
 						public void onFailure(Call<List<UserMfdMaterial>> call, Throwable t) {
-							Log.d(TAG, t.getMessage());
+							Log.d(TAG, String.valueOf(t.getMessage()));
 						}
 					});
 		});
