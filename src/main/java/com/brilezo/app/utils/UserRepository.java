@@ -125,6 +125,7 @@ public class UserRepository {
                     // When the stored flag is true, the metric check below runs and a PUT is sent.
                     // The flag is rewritten only after that PUT completes.
                     shouldUpdateUserPreferences = registerPreferenceUpdate;
+                    didUpdateLanguage = false;
 
                     // get the user's phone's default locale -- for use if the GET Languages fail
                     final Locale currentLocale = LocaleUtils.getSimpleLocale();
