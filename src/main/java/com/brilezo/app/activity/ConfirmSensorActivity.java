@@ -393,6 +393,9 @@ public class ConfirmSensorActivity extends PawlActivity {
 
     // Handle when the digits in the tire width change
     TextWatcher tireWidthTextWatcher = new TextWatcher() {
+        private int changeStart;
+        private int changeCount;
+
         public void afterTextChanged(Editable s) {
             String text = s.toString();
 
@@ -405,16 +408,19 @@ public class ConfirmSensorActivity extends PawlActivity {
                 count++;
             }
 
-            // A second separator, '.' or ',', removes the last character. That deletion fires this
-            // watcher again, this time with at most one separator.
+            // A second separator, '.' or ',', removes the text just entered. That deletion fires
+            // this watcher again, this time with at most one separator.
             if (count > 1) {
-                s.delete(s.length()  - 1, s.length());
+                s.delete(changeStart, Math.min(changeStart + changeCount, s.length()));
             } else if (!text.endsWith(",") && !text.endsWith(".")) {
                 updateTireCircumference();
             }
         }
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-        public void onTextChanged(CharSequence s, int start, int before, int count) {}
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            changeStart = start;
+            changeCount = count;
+        }
     };
 
     // Request the odometer
