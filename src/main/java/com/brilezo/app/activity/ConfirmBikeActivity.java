@@ -184,14 +184,14 @@ public class ConfirmBikeActivity extends PawlActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The service field is set only in onServiceConnected, so an unbind happens only after a
-        // connection was made.
+        // The service field is set only in onServiceConnected, so unsubscribing happens only after
+        // a connection was made. The bind made in onCreate is always released.
         if (bluetoothLeService != null) {
             bluetoothLeService.unsubscribeFromConnectionStateUpdates(this);
-
-            // Unbinds from service.
-            unbindService(bleServiceConnection);
         }
+
+        // Unbinds from service.
+        unbindService(bleServiceConnection);
     }
 
     @Override
