@@ -587,9 +587,12 @@ public class SpinTireActivity extends PawlActivity
             return;
         }
 
-        FragmentTransaction transaction = fm
-                .beginTransaction()
-                .add(R.id.spin_tire_fragment, fragment, ((PawlFragment) fragment).getClassTag());
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment restored = fm.findFragmentByTag(((PawlFragment) fragment).getClassTag());
+        if (restored != null) {
+            transaction.remove(restored);
+        }
+        transaction.add(R.id.spin_tire_fragment, fragment, ((PawlFragment) fragment).getClassTag());
 
         if (!show) {
             transaction.hide(fragment);
