@@ -336,7 +336,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
                         public void onError(String error) {
                             toggleProgress(false);
                             Toast.makeText(getApplicationContext(), getResources().getText(R.string.bike_manual_entry_screen_error_no_bike_found_popup_message), Toast.LENGTH_SHORT).show();
-                            Log.e(TAG, error);
+                            Log.e(TAG, String.valueOf(error));
 
                             // The lookup failed, so the dialog offers only the base bike.
                             selectDealerBike(new ArrayList<>());
@@ -348,7 +348,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
                 public void onError(String error) {
                     toggleProgress(false);
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.bike_manual_entry_screen_error_no_bike_found_popup_message), Toast.LENGTH_SHORT).show();
-                    Log.e(TAG, error);
+                    Log.e(TAG, String.valueOf(error));
                 }
             });
 
@@ -374,7 +374,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
                 public void onError(String error) {
                     toggleProgress(false);
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.bike_manual_entry_screen_error_no_bike_found_popup_message), Toast.LENGTH_SHORT).show();
-                    Log.e(TAG, error);
+                    Log.e(TAG, String.valueOf(error));
                 }
             });
         }

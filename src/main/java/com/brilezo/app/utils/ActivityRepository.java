@@ -297,7 +297,7 @@ public class ActivityRepository {
                      deleteCompletedCount++;
                      int progress = (int) (((float) deleteCompletedCount / activitiesToDelete.size()) * 100);
                      publishProgress(progress);
-                     Log.e(TAG, message);
+                     Log.e(TAG, String.valueOf(message));
                   }
                });
             }
