@@ -41,6 +41,7 @@ import com.brilezo.app.model.MfdPart;
 import com.brilezo.app.model.UserMfdMaterial;
 import com.brilezo.app.service.bluetooth.RideBleService;
 import com.brilezo.app.utils.MaterialRepository;
+import com.brilezo.app.utils.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,7 +369,7 @@ public class BikeDetailActivity extends PawlActivity implements ListableViewAdap
         switch (requestCode) {
             case ADD_NEW_SENSOR:
                 // Any result code other than 10011, including a cancel, shows the failure toast.
-                if (resultCode != 10011) {
+                if (resultCode != ResultCodes.RESULT_SENSOR_CONFIRM_SUCCESS) {
                     Toast.makeText(this,
                             getResources().getString(R.string.bike_details_screen_add_sensor_failure_popup_header_label),
                             Toast.LENGTH_SHORT).show();

@@ -38,6 +38,7 @@ import com.brilezo.app.model.MfdMaterial;
 import com.brilezo.app.model.UserMfdMaterial;
 import com.brilezo.app.utils.DialogUtils;
 import com.brilezo.app.utils.MaterialRepository;
+import com.brilezo.app.utils.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -426,7 +427,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
 
                         // This result is only delivered if the activity is closed without saving.
                         // saveBike() replaces it with RESULT_OK.
-                        setResult(10001);
+                        setResult(ResultCodes.RESULT_BIKE_CREATION_SUCCEEDED);
                         dialog.dismiss();
 
                         // Only a status named exactly "Stolen" triggers the alert, and it appears

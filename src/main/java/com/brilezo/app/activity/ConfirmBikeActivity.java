@@ -47,6 +47,7 @@ import com.brilezo.app.service.bluetooth.gatt.characteristic.Characteristics;
 import com.brilezo.app.service.bluetooth.gatt.helper.GattByteBuffer;
 import com.brilezo.app.utils.DialogUtils;
 import com.brilezo.app.utils.MaterialRepository;
+import com.brilezo.app.utils.ResultCodes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.polidea.rxandroidble2.RxBleDevice;
@@ -482,7 +483,7 @@ public class ConfirmBikeActivity extends PawlActivity {
                     MaterialRepository.getSharedInstance().saveUserMfdMaterial(userMfdMaterial);
                     Intent sendingIntent = new Intent();
                     sendingIntent.putExtra(EXTRA_USER_MFD_MATERIAL, userMfdMaterial);
-                    this.setResult(10001, sendingIntent);
+                    this.setResult(ResultCodes.RESULT_BIKE_CREATION_SUCCEEDED, sendingIntent);
                     finish();
 
 
@@ -677,7 +678,7 @@ public class ConfirmBikeActivity extends PawlActivity {
         }
         Intent sendingIntent = new Intent();
         sendingIntent.putExtra("ConfirmBikeActivity.EXTRA_DEVICE", mfdMaterial);
-        ConfirmBikeActivity.this.setResult(10001, sendingIntent);
+        ConfirmBikeActivity.this.setResult(ResultCodes.RESULT_BIKE_CREATION_SUCCEEDED, sendingIntent);
         finish();
     }
 
@@ -685,7 +686,7 @@ public class ConfirmBikeActivity extends PawlActivity {
      * The failure result carries no data.
      */
     private void finishWithFailure(){
-        ConfirmBikeActivity.this.setResult(10003);
+        ConfirmBikeActivity.this.setResult(ResultCodes.RESULT_BIKE_CREATION_FAILED);
         finish();
     }
 
@@ -727,7 +728,7 @@ public class ConfirmBikeActivity extends PawlActivity {
                         updateData();
                         // finishWithSuccess sets 10001 again below, this time with the material
                         // attached, which replaces this data-less result.
-                        setResult(10001);
+                        setResult(ResultCodes.RESULT_BIKE_CREATION_SUCCEEDED);
                         dialogInterface.dismiss();
                         // For a bike marked "Stolen", finishing waits until the stolen alert is
                         // dismissed.

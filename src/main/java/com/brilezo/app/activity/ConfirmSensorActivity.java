@@ -50,6 +50,7 @@ import com.brilezo.app.service.bluetooth.gatt.helper.GattByteBuffer;
 import com.brilezo.app.utils.DistanceUtils;
 import com.brilezo.app.utils.MaterialRepository;
 import com.brilezo.app.utils.UserRepository;
+import com.brilezo.app.utils.ResultCodes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.polidea.rxandroidble2.RxBleDevice;
@@ -745,13 +746,13 @@ public class ConfirmSensorActivity extends PawlActivity {
     // Activity finished
     private void finishWithSuccess() {
         // Success and failure return distinct result codes. Only success attaches an Intent.
-        setResult(10011, new Intent());
+        setResult(ResultCodes.RESULT_SENSOR_CONFIRM_SUCCESS, new Intent());
         finish();
     }
 
     // Activity failed
     private void finishWithFailure() {
-        setResult(10013);
+        setResult(ResultCodes.RESULT_SENSOR_CONFIRM_FAILURE);
         finish();
     }
 

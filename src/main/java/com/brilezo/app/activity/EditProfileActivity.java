@@ -218,7 +218,7 @@ public class EditProfileActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2000 is the Google Fit permission request
-        if(requestCode == 2000) {
+        if(requestCode == GoogleFitManager.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE) {
             if(resultCode == Activity.RESULT_OK) {
                 accessGoogleFit(DataType.TYPE_HEIGHT);
                 accessGoogleFit(DataType.TYPE_WEIGHT);

@@ -204,12 +204,12 @@ public class ProfileActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             // Once permission is granted, height and weight are requested again. A refusal only
             // shows a toast, and other request codes are ignored.
-            if (requestCode == 2000) {
+            if (requestCode == GoogleFitManager.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE) {
                 accessGoogleFit(DataType.TYPE_HEIGHT);
                 accessGoogleFit(DataType.TYPE_WEIGHT);
             }
         } else {
-            if (requestCode == 2000) {
+            if (requestCode == GoogleFitManager.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE) {
                 Toast.makeText(this, R.string.profile_screen_google_fit_error_popup_message, Toast.LENGTH_SHORT).show();
             }
         }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brilezo.app.R;
+import com.brilezo.app.utils.ResultCodes;
 
 /**
  * Help screen shown when pairing a sensor fails.
@@ -47,13 +48,13 @@ public class SensorPairHelpActivity extends AppCompatActivity {
   public void backToDiscovery() {
     // Result codes tell the launching activity which option was chosen; leaving with back returns
     // the default RESULT_CANCELED.
-    setResult(10020); // Back to scanning.
+    setResult(ResultCodes.RESULT_HELP_RESTART); // Back to scanning.
     finish();
   }
 
   @OnClick(R.id.sensor_pair_help_options_manual)
   public void goToManualEntry() {
-    setResult(10021); // Manual entry.
+    setResult(ResultCodes.RESULT_HELP_MANUAL); // Manual entry.
     finish();
   }
 

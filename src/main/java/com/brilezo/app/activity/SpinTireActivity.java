@@ -39,6 +39,7 @@ import com.brilezo.app.model.UserMfdMaterial;
 import com.brilezo.app.service.bluetooth.BluetoothLeService;
 import com.brilezo.app.utils.MaterialRepository;
 import com.brilezo.app.utils.SharedPreferenceUtils;
+import com.brilezo.app.utils.ResultCodes;
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.polidea.rxandroidble2.scan.ScanResult;
 
@@ -245,7 +246,7 @@ public class SpinTireActivity extends PawlActivity
         if (requestCode == REQUEST_ADD_NEW_BIKE) {
             // Only result code 10001 counts as a created bike. Any other code shows the failure
             // toast and closes this screen.
-            if (resultCode != 10001) {
+            if (resultCode != ResultCodes.RESULT_BIKE_CREATION_SUCCEEDED) {
                 Toast.makeText(this, R.string.garage_screen_bike_creation_failed_popup_message, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -269,7 +270,7 @@ public class SpinTireActivity extends PawlActivity
             finish();
         } else if (requestCode == REQUEST_ADD_NEW_SENSOR) {
             // Only result code 10011 counts as an added sensor.
-            if (resultCode != 10011) {
+            if (resultCode != ResultCodes.RESULT_SENSOR_CONFIRM_SUCCESS) {
                 Toast.makeText(this, R.string.bike_details_screen_add_sensor_failure_popup_header_label, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -283,9 +284,9 @@ public class SpinTireActivity extends PawlActivity
         } else if (requestCode == REQUEST_GO_TO_HELP) {
             // Code 10021 from help switches to manual entry. 10020 and any other code leave the
             // scan screen as it is.
-            if (resultCode == 10020) {
+            if (resultCode == ResultCodes.RESULT_HELP_RESTART) {
                 // Do nothing
-            } else if (resultCode == 10021) {
+            } else if (resultCode == ResultCodes.RESULT_HELP_MANUAL) {
                 onManualEntrySelected();
             }
         }
