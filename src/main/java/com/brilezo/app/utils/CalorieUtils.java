@@ -8,7 +8,7 @@ public class CalorieUtils {
     * Distance is in meters and duration in seconds. Example: 20 km in 3600 s is 20 km/h, giving 12
     * METs and 60 × 82.6 × 12 × 3.5 / 200 = 1040.76. A zero duration yields 0.
     */
-   public static float bikeCaloriesBurned(float distance, float duration, float elevationGain) {
+   public static float bikeCaloriesBurned(float distance, float duration, float weight) {
       float hours = duration / 3600;
       float kmH = (distance / 1000) / hours;
       int mets = determineBicycleMets(kmH); //converts km/h to mets

@@ -65,7 +65,7 @@ public class RideBleService extends Service {
   /**
    * Compared against millisecond differences, so 5000 means 5 s.
    */
-  private final long MAX_SECONDS_SINCE_NEW_DATA = 5000; // 5s
+  private final long MAX_MILLISECONDS_SINCE_NEW_DATA = 5000; // 5s
   private final long MILLISECONDS_UNTIL_SPEED_TO_ZERO = 3000; // 3s
   private Timer mTimer;
   //connection to bluetooth low energy service
@@ -330,10 +330,10 @@ public class RideBleService extends Service {
       mCurrentRevolutions = response.getCumulativeWheelRevolutions();
       mCurrentTime = response.getWheelEventTime();
       if (mRideActive) {
-        float distanceInKM = wheelDistance / MILLIMETERS_IN_ONE_METER;
-        float timeInHours = timeDiff / 1024F;
+        float distanceInMeters = wheelDistance / MILLIMETERS_IN_ONE_METER;
+        float timeInSeconds = timeDiff / 1024F;
         // calculate the calories
-        float calsThisTime = CalorieUtils.bikeCaloriesBurned(distanceInKM, timeInHours, CalorieUtils.DEFAULT_WEIGHT);
+        float calsThisTime = CalorieUtils.bikeCaloriesBurned(distanceInMeters, timeInSeconds, CalorieUtils.DEFAULT_WEIGHT);
         mCurrentCalories += calsThisTime;
         // Ride and trip distances are kept in kilometres; 3 revolutions of 2173 mm add 6519 /
         // 1,000,000 = 0.006519 km.
@@ -430,7 +430,7 @@ public class RideBleService extends Service {
       public void run() {
         // Both sides are in milliseconds, so the ride completes once no notification has arrived
         // for more than 5 s. The check runs immediately and then every 5 s.
-        if (Calendar.getInstance().getTimeInMillis() - mlastTimeReceivedData > MAX_SECONDS_SINCE_NEW_DATA && mRideActive) {
+        if (Calendar.getInstance().getTimeInMillis() - mlastTimeReceivedData > MAX_MILLISECONDS_SINCE_NEW_DATA && mRideActive) {
           // complete the ride / save
           completeRide();
         }
