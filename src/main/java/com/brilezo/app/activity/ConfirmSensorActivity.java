@@ -331,7 +331,7 @@ public class ConfirmSensorActivity extends PawlActivity {
 
         try {
             // The spinner's first entry is the empty placeholder, so shift by one
-            float wheelSizeCircumference = (float) wheelSizes.get(wheelSizeSpinner.getSelectedItemPosition() - 1).getWheelSize();
+            float wheelSize = wheelSizes.get(wheelSizeSpinner.getSelectedItemPosition() - 1).getWheelSize();
 
             float tireWidth;
             String tireWidthString = tireWidthEditText.getText().toString();
@@ -360,7 +360,7 @@ public class ConfirmSensorActivity extends PawlActivity {
             // width. A tire adds its width on both sides, so the circumference is π × (wheel size
             // + 2 × width). For example, a 622 wheel with a 25 mm tire gives (622 + 50) × π ≈
             // 2111.
-            float circumference = (wheelSizeCircumference + tireWidth * 2f) * (float) Math.PI;
+            float circumference = (wheelSize + tireWidth * 2f) * (float) Math.PI;
 
             // The result is rounded to whole units. writeWheelSize later parses this text back.
             tireCircumferenceEditText.setText(String.format(Locale.getDefault(), "%.0f", circumference));

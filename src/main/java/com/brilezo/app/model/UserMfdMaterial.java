@@ -92,17 +92,16 @@ public class UserMfdMaterial implements Serializable, Listable, Cloneable {
 
         // These attributes come from the catalogue material and go on the nested material, not on
         // this object.
-        List<MaterialAttribute> attributeList2=new ArrayList<>();
+        List<MaterialAttribute> materialAttributeList=new ArrayList<>();
         for (MaterialAttributeEntity materialAttributeEntity:materialAttributeEntityList) {
-            MaterialAttribute attribute2=new MaterialAttribute(materialAttributeEntity);
-            attributeList2.add(attribute2);
+            MaterialAttribute materialAttribute=new MaterialAttribute(materialAttributeEntity);
+            materialAttributeList.add(materialAttribute);
         }
         // Create attribute for each and add to list...
-        this.mfdMaterial.getMaterial().setAttributeList(attributeList2);
+        this.mfdMaterial.getMaterial().setAttributeList(materialAttributeList);
 
         this.name=userMfdMaterialEntity.getName();
-        MaterialStatusResponse.MaterialStatus status2 = new MaterialStatusResponse.MaterialStatus(status);
-        this.status=status2;
+        this.status=new MaterialStatusResponse.MaterialStatus(status);
 
 
 

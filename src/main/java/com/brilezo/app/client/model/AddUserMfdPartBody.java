@@ -49,8 +49,8 @@ public class AddUserMfdPartBody {
         return mfdMaterialId;
     }
 
-    public void setMfdMaterialId(String materialId) {
-        mfdMaterialId = materialId;
+    public void setMfdMaterialId(String mfdMaterialId) {
+        this.mfdMaterialId = mfdMaterialId;
     }
 
     public List<PartAttribute> getPartAttributes() {

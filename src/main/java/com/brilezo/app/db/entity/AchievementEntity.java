@@ -232,17 +232,16 @@ public class AchievementEntity {
     return userMfdMaterialId;
   }
 
-  // Stores the argument in user_mfd_material_id, whatever the parameter name says.
-  public void setUserMfdMaterialId(String mfdMaterialId) {
-    this.userMfdMaterialId = mfdMaterialId;
+  public void setUserMfdMaterialId(String userMfdMaterialId) {
+    this.userMfdMaterialId = userMfdMaterialId;
   }
 
   public String getUserMfdMaterialName() {
     return userMfdMaterialName;
   }
 
-  public void setUserMfdMaterialName(String mfdMaterialName) {
-    this.userMfdMaterialName = mfdMaterialName;
+  public void setUserMfdMaterialName(String userMfdMaterialName) {
+    this.userMfdMaterialName = userMfdMaterialName;
   }
 
   public Boolean isActive() {
