@@ -232,7 +232,7 @@ public class SettingsActivity extends PawlActivity {
                 stopServices();
                 SharedPreferenceUtils.clearActiveSensor();
                 UserRepository.getSharedInstance().storeUserIdInPreferences(null);
-                SharedPreferenceUtils.didRequestGooglePermissions(false);
+                SharedPreferenceUtils.setHasRequestedGooglePermissions(false);
                 PawlApp.getInstance().getGoogleFitManager().logout();
 
                 Intent logoutPressIntent = new Intent(SettingsActivity.this, LoginActivity.class);

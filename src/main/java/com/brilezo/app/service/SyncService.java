@@ -285,7 +285,7 @@ public class SyncService extends Service {
                             }
 
                             // With nothing left pending, this stops the service.
-                            popSummaryRequest();
+                            requestNextSummary();
                         }
                     } else if (garminResponse.getRequestOpCode() == GarminControl.OpCode.ACTIVITY_SUMMARY && garminResponse.isSuccessful()) {
                         GarminControlResponse.ActivitySummaryResponse actPayload =
@@ -308,7 +308,7 @@ public class SyncService extends Service {
                         // still dequeued so the next summary is requested.
                         if (distance < 100F) {
                             pendingActivityRequests.remove(0);
-                            popSummaryRequest();
+                            requestNextSummary();
                             return;
                         }
 
@@ -331,7 +331,7 @@ public class SyncService extends Service {
                         // The response is taken to be for the head entry; actPayload.timestamp is
                         // not compared with it.
                         pendingActivityRequests.remove(0);
-                        popSummaryRequest();
+                        requestNextSummary();
                     } else if (garminResponse.getRequestOpCode() == GarminControl.OpCode.CURRENT_TIME) {
                         Log.d(TAG, String.format("Sensor time set operation was successful: %b", garminResponse.isSuccessful()));
                         pendingActivityRequests.clear();
@@ -377,7 +377,7 @@ public class SyncService extends Service {
      * Requests the head's summary without removing it; the response handler removes it. An empty
      * queue ends the service.
      */
-    private void popSummaryRequest() {
+    private void requestNextSummary() {
         if (pendingActivityRequests.size() > 0) {
             GarminControlRequest request =
                     GarminControlRequest.getActivitySummary(pendingActivityRequests.get(0));

@@ -73,7 +73,7 @@ public class GoogleFitManager {
                     GoogleSignIn.getLastSignedInAccount(mContext),
                     fitnessOptions);
 
-            SharedPreferenceUtils.didRequestGooglePermissions(true);
+            SharedPreferenceUtils.setHasRequestedGooglePermissions(true);
         }
     }
 

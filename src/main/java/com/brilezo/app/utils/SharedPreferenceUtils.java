@@ -15,15 +15,15 @@ public class SharedPreferenceUtils {
     public static final String FIREBASE_TOKEN = "FIREBASE_TOKEN";
     public static final String USER_ID = "USER_ID";
 
-    public static void didRequestGooglePermissions(boolean toThis) {
+    public static void setHasRequestedGooglePermissions(boolean flag) {
         SharedPreferences sharedPreferences = PawlApp.getSharedPreferences();
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(HAS_REQUEST_GOOGLE_PERMISSIONS, toThis);
+        editor.putBoolean(HAS_REQUEST_GOOGLE_PERMISSIONS, flag);
         editor.apply();
     }
 
     /**
-     * Returns false until didRequestGooglePermissions(true) has been stored.
+     * Returns false until setHasRequestedGooglePermissions(true) has been stored.
      */
     public static boolean hasRequestedGooglePermissions() {
         SharedPreferences sharedPreferences = PawlApp.getSharedPreferences();
