@@ -265,22 +265,21 @@ public class ActivityDetailActivity extends AppCompatActivity implements OnMapRe
     }
 
     private void startShareChooser(boolean withImage) {
-        Intent intent2 = new Intent();
-        intent2.setAction(Intent.ACTION_SEND);
-        ActivityEntity activity = activityEntity;
-        if (activity != null) {
-            intent2.putExtra(android.content.Intent.EXTRA_TEXT, getActivityNameFieldText(this.activityEntity));
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        if (activityEntity != null) {
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getActivityNameFieldText(this.activityEntity));
         }
         // The URI is built from the path alone; the snapshot was written just before.
         if (withImage && getMapImageUri() != null) {
-            Uri phototUri = getMapImageUri();
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent2.putExtra(Intent.EXTRA_STREAM, phototUri);
+            Uri photoUri = getMapImageUri();
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
         }
 
         // This EXTRA_TEXT replaces the name put earlier. The distance is the one shown, in the
         // rider's units. The unit reads "km" only when isMetric is true; null counts as miles.
-        intent2.putExtra(Intent.EXTRA_TEXT,
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                 getResources().getString(R.string.activity_detail_screen_share_activity_message_body,
                 viewModel.getDistance().getValue(),
                 (viewModel.isMetric().getValue() != null && viewModel.isMetric().getValue() ? "km" : "mi"),
@@ -288,8 +287,8 @@ public class ActivityDetailActivity extends AppCompatActivity implements OnMapRe
                 viewModel.getActivity().getCalories().intValue(),
                 "https://play.google.com/apps/internaltest/YOUR_TEST_ID"));
         // A wildcard type lets the chooser offer targets for both the text and the image stream.
-        intent2.setType("*/*");
-        startActivity(Intent.createChooser(intent2, getResources().getString(R.string.activity_detail_screen_share_popup_title)));
+        shareIntent.setType("*/*");
+        startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.activity_detail_screen_share_popup_title)));
     }
 
     private void saveBitmap(Bitmap bitmap) {
@@ -314,11 +313,10 @@ public class ActivityDetailActivity extends AppCompatActivity implements OnMapRe
         File file = new File(outDir, IMAGE_NAME);
         // The authority must match the FileProvider declared for the app, and its paths must cover
         // the cache "images" directory, or getUriForFile throws IllegalArgumentException.
-        Uri phototUri = FileProvider.getUriForFile (
+        return FileProvider.getUriForFile (
                 getApplicationContext(),
                 FILE_PROVIDER_NAME,
                 file);
-        return phototUri;
     }
 
 
