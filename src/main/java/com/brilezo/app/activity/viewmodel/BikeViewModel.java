@@ -183,12 +183,12 @@ public class BikeViewModel extends ViewModel {
       json.addProperty("status_id", status.getStatusId());
     }
 
-    Callback<UserMfdMaterial> callback2 = saveCallback;
+    Callback<UserMfdMaterial> updateCallback = saveCallback;
     if (callback != null) {
-      callback2 = new MultiCallback<>(saveCallback);
-      ((MultiCallback) callback2).add(callback);
+      updateCallback = new MultiCallback<>(saveCallback);
+      ((MultiCallback) updateCallback).add(callback);
     }
-    repo.updateUserMfdMaterial(bike.getValue(), json, callback2);
+    repo.updateUserMfdMaterial(bike.getValue(), json, updateCallback);
   }
 
 }
