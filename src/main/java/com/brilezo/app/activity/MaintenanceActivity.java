@@ -119,8 +119,8 @@ public class MaintenanceActivity extends AppCompatActivity {
                 StringEscapeUtils.escapeCsv(log.getMaintenance().getName()),
                 StringEscapeUtils.escapeCsv(log.getDealerId() == null ? "N/A" :
                 log.getDealerId().toString()),
-                isMetric ? (float) DistanceUtils.convertMetersToKilometers(log.getOdometer().floatValue())
-                    : (float) DistanceUtils.convertMetersToMiles(log.getOdometer().floatValue()),
+                isMetric ? DistanceUtils.convertMetersToKilometers(log.getOdometer().floatValue())
+                    : DistanceUtils.convertMetersToMiles(log.getOdometer().floatValue()),
                 log.getHours(),
                 StringEscapeUtils.escapeCsv(log.getNotes()));
 

@@ -89,8 +89,7 @@ public class RideDashboardFragment extends Fragment implements PawlFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_ride_dashboard, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_ride_dashboard, container, false);
     }
 
     @Override

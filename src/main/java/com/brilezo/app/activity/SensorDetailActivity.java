@@ -538,8 +538,7 @@ public class SensorDetailActivity extends PawlActivity {
           // are dropped.
           if (response.getRequestOpCode() == GarminControl.OpCode.READ_ODOMETER
               && response.isSuccessful()) {
-            byte[] bytes1 = response.getResponseParameter();
-            GarminControlResponse.OdometerResponse odometerResponse = new GarminControlResponse.OdometerResponse(bytes1);
+            GarminControlResponse.OdometerResponse odometerResponse = new GarminControlResponse.OdometerResponse(response.getResponseParameter());
             // The raw distance is multiplied by 100 and passed as metres: a value of 1234 becomes
             // 123400 m before conversion to miles.
             float milesOdometer = DistanceUtils.convertMetersToMiles(odometerResponse.distance * 100L);

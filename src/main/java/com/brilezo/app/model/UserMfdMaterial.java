@@ -227,7 +227,7 @@ public class UserMfdMaterial implements Serializable, Listable, Cloneable {
         // With no user loaded, kilometres are shown.
         if ( (myUser!=null) && (!myUser.getMetric()) ) {
             unit=" MI";
-            distanceSum= (float) DistanceUtils.convertKilometersToMiles(distanceSum);
+            distanceSum= DistanceUtils.convertKilometersToMiles(distanceSum);
         }
 
         return String.format(Locale.getDefault(), "%d", Math.round(distanceSum)) + unit;
