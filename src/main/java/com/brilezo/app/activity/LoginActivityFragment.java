@@ -301,9 +301,9 @@ public class LoginActivityFragment extends Fragment {
 
                     // Records that an account has logged in on this device, and marks the app tour
                     // as already shown.
-                    SharedPreferences logintPreferences = getActivity().getSharedPreferences(
+                    SharedPreferences loginPreferences = getActivity().getSharedPreferences(
                             CREATED_ACCOUNT, Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = logintPreferences.edit();
+                    SharedPreferences.Editor editor = loginPreferences.edit();
                     editor.putBoolean(CREATED_ACCOUNT, true);
                     editor.apply();
                     SharedPreferenceUtils.setHasShownAppTour(true);

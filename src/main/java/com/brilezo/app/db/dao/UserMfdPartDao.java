@@ -53,7 +53,7 @@ public interface UserMfdPartDao {
    * Same query as loadUserMfdPartByUserMfdPartId; returns null when no row matches.
    */
   @Query("SELECT * FROM user_mfd_parts WHERE user_mfd_part_id = :userMfdPartId")
-  UserMfdPartEntity laodUserMfdPartSync(@NonNull String userMfdPartId);
+  UserMfdPartEntity loadUserMfdPartSync(@NonNull String userMfdPartId);
 
   @Query("SELECT * FROM user_mfd_parts WHERE user_mfd_part_id = :userMfdPartId")
   UserMfdPartEntity loadUserMfdPartByUserMfdPartId(String userMfdPartId);

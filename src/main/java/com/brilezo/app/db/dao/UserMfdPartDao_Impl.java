@@ -544,7 +544,7 @@ public class UserMfdPartDao_Impl implements UserMfdPartDao {
 
   @Override
   public UserMfdPartEntity loadUserMfdPartByUserMfdPartId(final String userMfdPartId) {
-    // This runs the same query as laodUserMfdPartSync and maps the row the same way. It returns
+    // This runs the same query as loadUserMfdPartSync and maps the row the same way. It returns
     // null when no row has this user_mfd_part_id.
     final String _sql = "SELECT * FROM user_mfd_parts WHERE user_mfd_part_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -602,7 +602,7 @@ public class UserMfdPartDao_Impl implements UserMfdPartDao {
   }
 
   @Override
-  public UserMfdPartEntity laodUserMfdPartSync(final String userMfdPartId) {
+  public UserMfdPartEntity loadUserMfdPartSync(final String userMfdPartId) {
     // This is the same lookup as loadUserMfdPartByUserMfdPartId, and it runs on the calling
     // thread.
     final String _sql = "SELECT * FROM user_mfd_parts WHERE user_mfd_part_id = ?";

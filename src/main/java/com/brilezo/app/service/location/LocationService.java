@@ -30,7 +30,7 @@ public class LocationService extends Service implements LocationListener {
     }
 
     private static final long SAMPLE_RATE_IN_MS = 5000;
-    private static final float MININUM_DISTANCE_IN_METERS = 0;
+    private static final float MINIMUM_DISTANCE_IN_METERS = 0;
 
     private LocationManager mLocationManager;
     private final IBinder mBinder = new LocalBinder();
@@ -82,7 +82,7 @@ public class LocationService extends Service implements LocationListener {
         try {
             // A minimum distance of 0 asks for a fix every 5000 ms even when the device has not
             // moved.
-            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, SAMPLE_RATE_IN_MS, MININUM_DISTANCE_IN_METERS, this);
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, SAMPLE_RATE_IN_MS, MINIMUM_DISTANCE_IN_METERS, this);
         } catch (SecurityException e) {
             Log.e(TAG, "Location permissions not sufficient for location service.");
             return false;
