@@ -34,6 +34,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -203,6 +204,19 @@ public class AccountJobsTest extends AppTest {
         assertEquals(text(R.string.sign_in_screen_login_failed_popup_message), dialogMessage());
         assertEquals(View.GONE, progress.getVisibility());
         assertFalse(login.isFinishing());
+        assertFalse(PawlApp.getClient().isLoggedIn());
+    }
+
+    /** A wrong password whose answer lands after the sign-in screen was closed is dropped quietly. */
+    @Test
+    public void signInRefusedAfterTheScreenWasClosed() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(screen.get(), R.id.sign_in_email, RIDER);
+        type(screen.get(), R.id.sign_in_password, "not-my-password");
+        screen.get().findViewById(R.id.sign_in_account_button).performClick();
+        screen.pause().stop().destroy();
+        awaitAnswers();
+        assertNull(dialogMessage());
         assertFalse(PawlApp.getClient().isLoggedIn());
     }
 

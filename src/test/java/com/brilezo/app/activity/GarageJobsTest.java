@@ -1,5 +1,6 @@
 package com.brilezo.app.activity;
 
+import static com.brilezo.app.Journey.pick;
 import static com.brilezo.app.Journey.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -419,6 +420,22 @@ public class GarageJobsTest extends AppTest {
         rows(main, R.id.garage_list_view, 0);
         // Gone from the dealer's garage only: the customer keeps the bike.
         assertEquals(1, customersBikes("BZ-CT-20001").size());
+    }
+
+    /** Dealer mode: picking the role already active in settings keeps the garage. */
+    @Test
+    public void dealerPickingTheActiveRoleKeepsTheGarage() {
+        Activity main = launch(STAFF);
+        rows(main, R.id.garage_list_view, 0);
+        Activity[] screens = openBikeForm(main);
+        type(screens[2], R.id.bike_manual_entry_serial_no_text, "BZ-TR-10002", EditorInfo.IME_ACTION_NEXT);
+        pickOwnerAndSave(main, screens, 0);
+        rows(main, R.id.garage_list_view, 1);
+        click(main, R.id.main_navigation_settings_button);
+        click(open(SettingsActivity.class), R.id.profile_roles_edit_text);
+        pick(1);
+        assertEquals(1, PawlApp.getDatabase().userMfdMaterialDao().loadAllUserMfdMaterialsSync().size());
+        assertTrue(UserRepository.getSharedInstance().isInDealerMode().getValue());
     }
 
     // ---- the rules they rest on --------------------------------------------------------------

@@ -84,6 +84,18 @@ public class SettingsTest extends AppTest {
         assertEquals("Weight (LBS)", text(tap(settings, R.id.profile_edit_text).get(), R.id.profile_weight_header_label));
     }
 
+    /** Units the server refuses (the session was ended elsewhere) are told and not kept. */
+    @Test
+    public void unitsRefusedByTheServerAreNotKept() throws Exception {
+        Activity settings = settings();
+        PawlApp.getClient().logout(null);
+        awaitAnswers();
+        settings.findViewById(R.id.units_of_measurement_edit_text).performClick();
+        pick(1);
+        await(() -> "Could not update your profile.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserRepository.getSharedInstance().getMyUserSync().getMetric());
+    }
+
     private static boolean riderServicesIn(Supplier<Intent> next) {
         Set<String> names = new HashSet<>();
         for (Intent i = next.get(); i != null; i = next.get()) names.add(String.valueOf(i.getComponent()));
@@ -130,6 +142,20 @@ public class SettingsTest extends AppTest {
         shadowOf(profile).receiveResult(fit.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Could not read your data from Google Fit.", ShadowToast.getTextOfLatestToast());
         assertNotEquals(2000, shadowOf(tap(settings, R.id.profile_edit_text).get()).peekNextStartedActivityForResult().requestCode);
+    }
+
+    /** Profile opened while the user could not be fetched (the session was ended elsewhere) shows empty fields. */
+    @Test
+    public void profileBeforeTheUserIsKnown() throws Exception {
+        signIn("rider@brilezo.test", "ride-on-2024");
+        PawlApp.getClient().logout(null);
+        awaitAnswers();
+        hostServices();
+        Activity main = launch().get();
+        awaitAnswers();
+        assertNull(UserRepository.getSharedInstance().getMyUserSync());
+        Activity profile = tap(tap(main, R.id.main_navigation_settings_button).get(), R.id.profile_edit_text).get();
+        assertEquals("", text(profile, R.id.profile_name_label));
     }
 
     @Test
