@@ -296,6 +296,7 @@ public class GarageJobsTest extends AppTest {
         RecyclerView list = openFit(detail);
         // Two headers, three geometry and two fit rows: the line-art entries are images, not rows.
         assertEquals(7, list.getAdapter().getItemCount());
+        assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_header_fit_line_art));
         assertFalse(fitValue(list, "Stack").isEnabled());
         assertEquals("73.5", fitValue(list, "Saddle height").getText().toString());
         assertEquals("101.0", fitValue(list, "Handlebar height").getText().toString());
@@ -317,6 +318,17 @@ public class GarageJobsTest extends AppTest {
         RecyclerView reloaded = openFit(detail);
         assertEquals("74.2", fitValue(reloaded, "Saddle height").getText().toString());
         assertEquals("102.0", fitValue(reloaded, "Handlebar height").getText().toString());
+    }
+
+    /** A fit value the server refuses (the session ended elsewhere) is told on the fit screen. */
+    @Test
+    public void fitValueTheServerRefusesIsTold() {
+        RecyclerView list = openFit(openBike(launch(RIDER), 0, 2));
+        call((DefaultCallback<Void> cb) -> PawlApp.getClient().logout(cb));
+        TextView saddle = fitValue(list, "Saddle height");
+        saddle.setText("74.2");
+        saddle.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> "Could not save the fit settings.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J11: the parts of the bike the detail screen hands on. */
@@ -506,6 +518,21 @@ public class GarageJobsTest extends AppTest {
         Intent result = shadowOf(form).getResultIntent();
         assertTrue(result.getBooleanExtra(ConfirmBikeActivity.EXTRA_IS_CUSTOM_BIKE, false));
         assertEquals("Red", ((MfdMaterial) result.getSerializableExtra(ConfirmBikeActivity.EXTRA_MFD_MATERIAL)).getMaterial().getColor());
+    }
+
+    /** A looked-up bike whose size is typed over with one of the same length is handed back as custom, with the new size. */
+    @Test
+    public void manualEntrySizeTypedOverMakesTheBikeCustom() {
+        Activity main = launch(RIDER);
+        rows(main, R.id.garage_list_view, 2);
+        Activity form = openBikeForm(main)[2];
+        type(form, R.id.bike_manual_entry_serial_no_text, "BZ-TR-10002", EditorInfo.IME_ACTION_NEXT);
+        await(() -> text(form, R.id.bike_manual_entry_bike_size_text).equals("M"));
+        type(form, R.id.bike_manual_entry_bike_size_text, "L");
+        click(form, R.id.bike_manual_entry_save_button);
+        Intent result = shadowOf(form).getResultIntent();
+        assertTrue(result.getBooleanExtra(ConfirmBikeActivity.EXTRA_IS_CUSTOM_BIKE, false));
+        assertEquals("L", ((MfdMaterial) result.getSerializableExtra(ConfirmBikeActivity.EXTRA_MFD_MATERIAL)).getMaterial().getSize());
     }
 
     /** Dealer mode: a base bike (no owner) brings no stolen alert, can't be edited and shows no fit values. */

@@ -361,6 +361,30 @@ public class MaintenanceTest extends AppTest {
         assertEquals(detail.getString(R.string.maintenance_detail_edit_service_notes_error_dialog_body),
                 ((TextView) error.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Lowers serviced at purchase check.", text(detail, R.id.maintenance_detail_notes_value));
+        detail.findViewById(R.id.maintenance_detail_notes_edit_icon).performClick();
+        assertEquals("Lowers serviced at purchase check.", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit1)).getText().toString());
+    }
+
+    /** On a German phone the form's odometer and hours, shown with a decimal comma, are logged as shown once a date is picked. */
+    @Test
+    public void germanPhoneLogsTheFormsOdometerAndHours() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MaintenanceActivity screen = openService("rider@brilezo.test", "ride-on-2024", "Green Trail");
+            showLog(screen);
+            MaintenanceCreationActivity form = addService(screen);
+            assertEquals("1482,00", text(form, R.id.maintenance_creation_odometer_value));
+            form.findViewById(R.id.maintenance_creation_date_value).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            chooseType(form, "Replace sensor battery");
+            saveService(screen, form, 3);
+            String csv = shareCsv(screen);
+            assertTrue(csv, csv.contains(",Replace sensor battery,N/A,1482.0,48.0,"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Dealer mode: a customer's bike, its schedule and log from the dealer endpoints; the shop's id on what it logs. */
