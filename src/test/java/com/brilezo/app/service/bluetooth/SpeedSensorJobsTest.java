@@ -242,6 +242,8 @@ public class SpeedSensorJobsTest extends AppTest {
         await(() -> shadowOf(confirmBike).peekNextStartedActivity() != null);
 
         Activity confirmSensor = open(confirmBike);
+        ((EditText) confirmSensor.findViewById(R.id.confirm_sensor_tire_width_edit_text)).getText().append("2.4").insert(1, ".");
+        assertEquals("2.4", text(confirmSensor, R.id.confirm_sensor_tire_width_edit_text)); // a second separator is dropped
         confirmTire(confirmSensor, 1, "40", "2205"); // 622 mm wheel, 40 mm tire
         returnTo(confirmBike, confirmSensor);
         assertEquals(2205, sensor.wheelSize());
@@ -280,12 +282,13 @@ public class SpeedSensorJobsTest extends AppTest {
 
     @Test
     public void addingASensorToABikeSetsItsTireSize() {
-        SpeedSensor sensor = sensor("40003").switchOn();
+        SpeedSensor sensor = sensor("40003").odometer(2, 1000000, 172800, 477099).switchOn();
         MainNavigationActivity main = launch();
         Activity bike = openItem(main, R.id.garage_list_view, "Old commuter");
         tap(bike, R.id.bike_details_add_sensor_button);
         Activity spinTire = pairingScreen(bike);
         Activity confirmSensor = pickSensor(spinTire);
+        await(() -> "1000.00".equals(text(confirmSensor, R.id.confirm_sensor_odometer_value))); // km, the rider's unit
         confirmTire(confirmSensor, 1, null, "2174"); // 622 mm wheel, the bike's 35 mm tire
         returnTo(spinTire, confirmSensor);
         assertEquals(2174, sensor.wheelSize());
@@ -307,6 +310,8 @@ public class SpeedSensorJobsTest extends AppTest {
         assertEquals(detail.getResources().getColor(R.color.actionTextColor), batteryColor(detail, R.id.sensor_details_battery_four));
 
         tap(detail, R.id.sensor_details_edit_button);
+        ((EditText) detail.findViewById(R.id.sensor_details_tire_width_edit_text)).getText().insert(1, ".");
+        assertEquals("2.4", text(detail, R.id.sensor_details_tire_width_edit_text)); // a second separator is dropped
         ((Spinner) detail.findViewById(R.id.sensor_details_wheel_size_spinner)).setSelection(2); // 584 mm, 2.4" tire
         settle();
         tap(detail, R.id.sensor_details_edit_button);
@@ -394,6 +399,16 @@ public class SpeedSensorJobsTest extends AppTest {
         assertEquals(12300, older.getDistance(), 0);
         assertEquals(2400000, (long) older.getMovingTime());
         assertEquals(CalorieUtils.bikeCaloriesBurned(12300, 2400, 0), older.getCalories(), 0.001);
+    }
+
+    /** A stored ride with distance but no moving time is posted, at an average speed of 0. */
+    @Test
+    public void aStoredRideWithNoMovingTimeIsPosted() {
+        long started = Calendar.getInstance().getTimeInMillis() / 1000 * 1000 - 3600 * 1000L;
+        greenTrailSensor().storedRide(started, 1200, 600, 0, 0).switchOn();
+        launch();
+        await(() -> rides(SourceType.ACTIVITY_SUMMARY, started - 1).size() == 1);
+        assertEquals(0, rides(SourceType.ACTIVITY_SUMMARY, started - 1).get(0).getAverageSpeed(), 0);
     }
 
     // The odometer in the maintenance form
