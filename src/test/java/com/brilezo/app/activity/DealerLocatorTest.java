@@ -134,6 +134,23 @@ public class DealerLocatorTest extends AppTest {
         assertFalse(button.isEnabled());
     }
 
+    /** A search from elsewhere without the picked dealer offers the dealer in its old row afresh. */
+    @Test
+    public void nextSearchOffersTheRowOfThePickedDealerAfresh() throws Exception {
+        deviceAt(40.0176, -105.2797);
+        Activity locator = locatorFromResourcesTab("rider@brilezo.test", "ride-on-2024");
+        row(locator, "Peak Cycles Boulder").findViewById(R.id.dealer_list_row_preferred_dealer_button).performClick();
+        await(() -> Integer.valueOf(2).equals(UserRepository.getSharedInstance().getMyUserSync().getActiveRole().getDealerId()));
+
+        deviceAt(39.7527, -105.0003);
+        locator.findViewById(R.id.dealer_locator_search_description).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        await(() -> dealers(locator).equals(Arrays.asList("Velowerk Denver", "Harbour Bikes Golden")));
+        TextView button = row(locator, "Velowerk Denver").findViewById(R.id.dealer_list_row_preferred_dealer_button);
+        assertEquals("Set as my dealer", button.getText().toString());
+        assertTrue(button.isEnabled());
+    }
+
     /** Only one dealer within every radius: the first search shows none, though one came back. */
     @Test
     public void noRadiusWithTwoDealersShowsNone() throws Exception {
@@ -310,5 +327,14 @@ public class DealerLocatorTest extends AppTest {
         assertEquals("Could not register you as a dealer. Check the code and try again.", ShadowToast.getTextOfLatestToast());
         assertNull(dealerRole(serverUser()));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.edit_profile_dealer_mode_button).getVisibility());
+    }
+
+    /** A short code with an early dash stays as typed, in capitals. */
+    @Test
+    public void shortCodeWithAnEarlyDashStaysAsTyped() throws Exception {
+        codeDialogFor("Velowerk Denver");
+        TextView code = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_edit1);
+        code.setText("ab-");
+        assertEquals("AB-", code.getText().toString());
     }
 }

@@ -5,13 +5,16 @@ import static com.brilezo.app.Journey.pick;
 import static com.brilezo.app.Journey.serverUser;
 import static com.brilezo.app.Journey.settings;
 import static com.brilezo.app.Journey.start;
+import static com.brilezo.app.Journey.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -66,6 +69,22 @@ public class RepositoriesTest extends AppTest {
         assertEquals(".activity.SplashActivity", shadowOf(PawlApp.getInstance()).getNextStartedActivity().getComponent().getShortClassName());
         await(() -> stored() != null && "DE".equals(stored().getLanguage().getLanguageName()));
         assertEquals("u-1", PreferenceManager.getDefaultSharedPreferences(PawlApp.getInstance()).getString("USER_ID", null));
+    }
+
+    /** On a German phone the app starts over once; a later fetch with only the units to set (flag stored) does not start it over again. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void onlyALanguageChangeStartsTheAppOver() throws Exception {
+        start();
+        await(() -> stored() != null && "DE".equals(stored().getLanguage().getLanguageName()));
+        assertEquals(".activity.SplashActivity", shadowOf(PawlApp.getInstance()).getNextStartedActivity().getComponent().getShortClassName());
+        SharedPreferences created = PawlApp.getInstance().getSharedPreferences("com.brilezo.app.CREATED_ACCOUNT", Context.MODE_PRIVATE);
+        created.edit().putBoolean("com.brilezo.app.UPDATE_USER_PREFERENCES", true).commit(); // as registering leaves it
+        launch();
+        await(() -> !created.getBoolean("com.brilezo.app.UPDATE_USER_PREFERENCES", true));
+        for (Intent next; (next = shadowOf(PawlApp.getInstance()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(".activity.SplashActivity", next.getComponent() == null ? null : next.getComponent().getShortClassName());
+        }
     }
 
     /** The first start after registering sets the units from the language (English: imperial), once. */
@@ -140,6 +159,21 @@ public class RepositoriesTest extends AppTest {
         TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
         assertEquals("No internet connection", title.getText().toString());
         assertTrue(UserRepository.getSharedInstance().isMetric().getValue());
+    }
+
+    /** Two changes that can't be sent while offline on the same screen: one offline dialog, not two stacked. */
+    @Test
+    public void twoChangesWhileOfflineShowOneDialog() throws Exception {
+        Activity settings = settings();
+        backend(0);
+        for (int change = 0; change < 2; change++) {
+            ShadowToast.reset();
+            settings.findViewById(R.id.units_of_measurement_edit_text).performClick();
+            pick(1);
+            await(() -> "Could not update your profile.".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && withText(dialog.getWindow().getDecorView(), "No internet connection") != null).count());
     }
 
     /** Crash reporting is on from the start (as the Crashlytics stand-in was given it); reports name the signed-in rider. */
