@@ -131,7 +131,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(FRESH_TASK, intent.getFlags() & FRESH_TASK);
     }
 
-    // ---- J01 start ------------------------------------------------------------------------------
+    // ---- start ----------------------------------------------------------------------------------
 
     @Test
     public void launcherOpensWelcomeWhoseButtonsOpenSignInAndCreateAccount() throws Exception {
@@ -150,7 +150,7 @@ public class AccountJobsTest extends AppTest {
         awaitRidersData();
     }
 
-    // ---- J02 sign in ----------------------------------------------------------------------------
+    // ---- sign in --------------------------------------------------------------------------------
 
     @Test
     public void signInOpensTheMainScreenWithTheRidersDataFetched() throws Exception {
@@ -253,7 +253,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(PawlApp.getClient().isLoggedIn());
     }
 
-    // ---- J03 create account ---------------------------------------------------------------------
+    // ---- create account -------------------------------------------------------------------------
 
     private static void fillRegistration(Activity register, String email) {
         type(register, R.id.register_first_name, "Ada");
@@ -352,7 +352,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(PawlApp.getClient().isLoggedIn());
     }
 
-    // ---- J04 forgot password --------------------------------------------------------------------
+    // ---- forgot password ------------------------------------------------------------------------
 
     @Test
     public void forgotPasswordSendsTheResetEmailAndSaysSo() throws Exception {
@@ -373,7 +373,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(forgot.isFinishing());
     }
 
-    // ---- J42 app tour ---------------------------------------------------------------------------
+    // ---- app tour -------------------------------------------------------------------------------
 
     @Test
     public void appTourFromSettingsShowsSixPagesWithTheirArt() throws Exception {
@@ -398,7 +398,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(tour.isFinishing());
     }
 
-    // ---- J35 sign out ---------------------------------------------------------------------------
+    // ---- sign out -------------------------------------------------------------------------------
 
     @Test
     public void signOutClearsTheSessionAndLocalDataAndOpensSignIn() throws Exception {

@@ -60,7 +60,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs J29 (dealer locator) and J41 (register as dealer staff). */
+/** The dealer locator and registering as dealer staff. */
 @Config(qualifiers = "w400dp-h1600dp") // a screen tall enough to lay out every dealer row
 public class DealerLocatorTest extends AppTest {
 
@@ -270,7 +270,7 @@ public class DealerLocatorTest extends AppTest {
                 "animateCamera newLatLngBounds 39.7527,-105.2727 to 40.0190,-105.0003"), map);
     }
 
-    // ---- J41 ----
+    // ---- registering as dealer staff ----
 
     /** Settings -> Profile -> Edit -> "become a dealer" -> the locator in select mode -> a dealer picked -> the code dialog. */
     private static Activity codeDialogFor(String dealer) throws Exception {

@@ -50,7 +50,7 @@ import java.util.function.Consumer;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** The garage and its bikes (J45, J09, J10, J11, J12, J06, dealer mode), run from the launcher. */
+/** The garage and its bikes (list, detail, fit, parts, suspension, adding a bike, dealer mode), run from the launcher. */
 public class GarageJobsTest extends AppTest {
 
     private static final String RIDER = "rider@brilezo.test";
@@ -246,7 +246,7 @@ public class GarageJobsTest extends AppTest {
 
     // ---- one run a job -----------------------------------------------------------------------
 
-    /** J45: the rider's bikes come from the server into Room and the garage lists them; a tap opens the bike. */
+    /** The rider's bikes come from the server into Room and the garage lists them; a tap opens the bike. */
     @Test
     public void garageListsTheRidersBikes() {
         Activity main = launch(RIDER);
@@ -260,7 +260,7 @@ public class GarageJobsTest extends AppTest {
         await(() -> text(detail, R.id.bike_details_name_header).equals("Old commuter"));
     }
 
-    /** J09: details and sensors of a bike; rename and status saved; Service opens for it; the bike removed. */
+    /** Details and sensors of a bike; rename and status saved; Service opens for it; the bike removed. */
     @Test
     public void bikeDetailRenamesRestatusesAndRemoves() {
         Activity main = launch(RIDER);
@@ -289,7 +289,7 @@ public class GarageJobsTest extends AppTest {
         assertNull(serverBike("umm-2"));
     }
 
-    /** J10: the rider's fit value over the catalogue's, geometry read-only; edits saved and shown after reload. */
+    /** The rider's fit value over the catalogue's, geometry read-only; edits saved and shown after reload. */
     @Test
     public void fitValuesSavedAndShownAfterReload() {
         BikeDetailActivity detail = openBike(launch(RIDER), 0, 2);
@@ -331,7 +331,7 @@ public class GarageJobsTest extends AppTest {
         await(() -> "Could not save the fit settings.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J11: the parts of the bike the detail screen hands on. */
+    /** The parts of the bike the detail screen hands on. */
     @Test
     public void partsListShowsTheBikesParts() {
         Activity detail = openBike(launch(RIDER), 0, 2);
@@ -344,7 +344,7 @@ public class GarageJobsTest extends AppTest {
         assertEquals("Rear shock", rowText(list, 2, R.id.recycler_simple_item_text1));
     }
 
-    /** J06: manufacturers from the server, the serial from the barcode screen, the bike looked up and handed back. */
+    /** Manufacturers from the server, the serial from the barcode screen, the bike looked up and handed back. */
     @Test
     public void manualEntryLooksUpTheScannedSerial() {
         Activity main = launch(RIDER);
@@ -371,7 +371,7 @@ public class GarageJobsTest extends AppTest {
         assertTrue(screens[1].findViewById(R.id.confirm_bike_confirm_button).isEnabled());
     }
 
-    /** J12: a bike with suspension added, the first-time setup, then custom values saved to its parts. */
+    /** A bike with suspension added, the first-time setup, then custom values saved to its parts. */
     @Test
     public void suspensionSetUpForANewBike() {
         Activity main = launch(RIDER);

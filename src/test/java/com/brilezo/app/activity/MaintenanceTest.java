@@ -51,7 +51,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Maintenance (J13-J15), from the launcher through a bike's detail screen: the schedule and service
+ * Maintenance, from the launcher through a bike's detail screen: the schedule and service
  * log, logging a service, and a service's notes. A phone-sized screen: the lists sit in a ScrollView,
  * where a RecyclerView lays out only as many rows as the viewport holds.
  */
@@ -192,7 +192,7 @@ public class MaintenanceTest extends AppTest {
 
     // ---- the jobs --------------------------------------------------------------------------------
 
-    /** J13: the bike's schedule (owner and dealer items, what is due), its service log and the CSV. */
+    /** The bike's schedule (owner and dealer items, what is due), its service log and the CSV. */
     @Test
     public void scheduleLogAndCsvExport() {
         MaintenanceActivity screen = openService("rider@brilezo.test", "ride-on-2024", "Green Trail");
@@ -217,7 +217,7 @@ public class MaintenanceTest extends AppTest {
         assertEquals(3, csv.length);
     }
 
-    /** J14: '+' on the log; date, service, notes; the odometer and hours come from the sensor's lifetime reading. */
+    /** '+' on the log; date, service, notes; the odometer and hours come from the sensor's lifetime reading. */
     @Test
     public void logAServiceFromTheForm() {
         MaintenanceActivity screen = openService("rider@brilezo.test", "ride-on-2024", "Green Trail");
@@ -245,7 +245,7 @@ public class MaintenanceTest extends AppTest {
                 + "\",Replace sensor battery,N/A,1482.0,48.0,\"New CR2032, sensor \"\"clicks\"\" again\"", csv[3]);
     }
 
-    /** J15: tap a log entry; its details; the pencil edits its notes on the server. */
+    /** Tap a log entry; its details; the pencil edits its notes on the server. */
     @Test
     public void viewAServiceAndEditItsNotes() {
         MaintenanceActivity screen = openService("rider@brilezo.test", "ride-on-2024", "Green Trail");

@@ -53,7 +53,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 /**
- * The performance tab (jobs J21 to J25) and the rides' background sync (J46) from the launcher, against the backend
+ * The performance tab and the rides' background sync from the launcher, against the backend
  * replacement's seed rider.
  */
 public class PerformanceTest extends AppTest {
@@ -148,7 +148,7 @@ public class PerformanceTest extends AppTest {
         return chart.getData() == null ? new ArrayList<>() : chart.getData().getDataSets().get(0).getEntries();
     }
 
-    /** J21: the rides from Room in the rider's units; the day chart from the aggregates, in miles. */
+    /** The rides from Room in the rider's units; the day chart from the aggregates, in miles. */
     @Test
     public void historyListsTheRidesAndChartsTheDays() {
         openPerformance();
@@ -194,7 +194,7 @@ public class PerformanceTest extends AppTest {
         assertEquals(10f, chart.getHighestVisibleX(), 0f);
     }
 
-    /** J22: a row opens the ride with its decoded route; share tells the ride; delete takes it off the server, Room and the list. */
+    /** A row opens the ride with its decoded route; share tells the ride; delete takes it off the server, Room and the list. */
     @Test
     public void detailSharesAndDeletesTheRide() {
         openPerformance();
@@ -222,7 +222,7 @@ public class PerformanceTest extends AppTest {
     }
 
     /**
-     * J23: the goal in progress on a badge row, the completed ones on no-badge rows, every achievement in the full
+     * The goal in progress on a badge row, the completed ones on no-badge rows, every achievement in the full
      * list; a row opens its detail, which shares it.
      */
     @Test
@@ -251,7 +251,7 @@ public class PerformanceTest extends AppTest {
         assertTrue(shared(detail).startsWith("I earned the First Pedal Stroke achievement!"));
     }
 
-    /** J24: the rider's and all riders' distance, fuel and CO2 saved, in metric units; share sends what is shown. */
+    /** The rider's and all riders' distance, fuel and CO2 saved, in metric units; share sends what is shown. */
     @Test
     public void ecoReportInTheRidersUnits() {
         openPerformance();
@@ -286,7 +286,7 @@ public class PerformanceTest extends AppTest {
         assertTrue(text, text.startsWith("I rode 11.34 mi in 01:05:00"));
     }
 
-    /** J25: the summary tab shows the rider's level, XP, ride streak and latest achievements from Room. */
+    /** The summary tab shows the rider's level, XP, ride streak and latest achievements from Room. */
     @Test
     public void riderSummaryShowsLevelXpAndStreak() {
         openPerformance();
@@ -331,7 +331,7 @@ public class PerformanceTest extends AppTest {
     }
 
     /**
-     * J46: a ride the server refused while signed out stays in Room unsynced; the history tab's sync uploads it through
+     * A ride the server refused while signed out stays in Room unsynced; the history tab's sync uploads it through
      * WorkManager's workers, and brings down a ride another device added.
      */
     @Test

@@ -36,7 +36,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Jobs J26-J28: the manuals, videos and AR screens of the resources tab. */
+/** The manuals, videos and AR screens of the resources tab. */
 @Config(qualifiers = "w400dp-h1600dp") // a screen tall enough to lay out every row
 public class ResourceLibrariesTest extends AppTest {
 

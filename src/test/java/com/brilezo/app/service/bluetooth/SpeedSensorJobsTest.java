@@ -226,7 +226,6 @@ public class SpeedSensorJobsTest extends AppTest {
         return found;
     }
 
-    // J05
 
     @Test
     public void pairingASensorAddsItsBikeToTheGarage() {
@@ -255,7 +254,6 @@ public class SpeedSensorJobsTest extends AppTest {
         await(() -> garage.getAdapter().getItemCount() == 3);
     }
 
-    // J05 with no sensor in range, J08
 
     @Test
     public void withNoSensorInRangePairingOffersHelpManualEntryAndScanningAgain() {
@@ -278,7 +276,6 @@ public class SpeedSensorJobsTest extends AppTest {
         assertEquals(View.VISIBLE, spinTire.findViewById(R.id.pair_sensor_welcome_container).getVisibility());
     }
 
-    // J07
 
     @Test
     public void addingASensorToABikeSetsItsTireSize() {
@@ -297,7 +294,6 @@ public class SpeedSensorJobsTest extends AppTest {
         assertEquals("BRILEZO-40003", attribute("SN-40003", AttributeCategory.speedSensor, AttributeName.bleIdentifier));
     }
 
-    // J16
 
     @Test
     public void sensorDetailShowsTheConnectedSensorAndWritesItsTireSize() {
@@ -330,7 +326,6 @@ public class SpeedSensorJobsTest extends AppTest {
         return ((GradientDrawable) screen.findViewById(segment).getBackground()).getColor().getDefaultColor();
     }
 
-    // J17
 
     @Test
     public void rideDashboardShowsTheLiveRide() {
@@ -346,7 +341,6 @@ public class SpeedSensorJobsTest extends AppTest {
         assertEquals("1", text(main, R.id.ride_dashboard_calories_label));
     }
 
-    // J18
 
     @Test
     public void aRideIsRecordedWithItsRouteAndPosted() {
@@ -381,7 +375,6 @@ public class SpeedSensorJobsTest extends AppTest {
         await(() -> attribute("SN-40001", AttributeCategory.odometer, AttributeName.lifetimeOdometer).startsWith("10000:"));
     }
 
-    // J19
 
     @Test
     public void ridesStoredOnTheSensorAreDownloadedAndPosted() {
