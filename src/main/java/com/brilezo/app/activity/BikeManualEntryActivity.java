@@ -38,6 +38,7 @@ import com.brilezo.app.model.MfdMaterial;
 import com.brilezo.app.model.UserMfdMaterial;
 import com.brilezo.app.utils.DialogUtils;
 import com.brilezo.app.utils.MaterialRepository;
+import com.brilezo.app.utils.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,11 +90,11 @@ public class BikeManualEntryActivity extends AppCompatActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            // Edits whose replaced and inserted lengths are equal do not mark the bike custom. For
-            // example, typing over one selected character with another is ignored. Programmatic
+            // Any edit that replaces or inserts text marks the bike custom, including typing over
+            // one selected character with another. Programmatic
             // setText() also fires this, which is why a successful lookup resets the flag
             // afterwards.
-            if (before != count) {
+            if (before > 0 || count > 0) {
                 // Each time the text is changed, consider the bike a custom bike until
                 // it is explicitly marked as synced with the API by a successful barcode
                 // scan request
@@ -336,7 +337,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
                         public void onError(String error) {
                             toggleProgress(false);
                             Toast.makeText(getApplicationContext(), getResources().getText(R.string.bike_manual_entry_screen_error_no_bike_found_popup_message), Toast.LENGTH_SHORT).show();
-                            Log.e(TAG, error);
+                            Log.e(TAG, String.valueOf(error));
 
                             // The lookup failed, so the dialog offers only the base bike.
                             selectDealerBike(new ArrayList<>());
@@ -348,7 +349,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
                 public void onError(String error) {
                     toggleProgress(false);
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.bike_manual_entry_screen_error_no_bike_found_popup_message), Toast.LENGTH_SHORT).show();
-                    Log.e(TAG, error);
+                    Log.e(TAG, String.valueOf(error));
                 }
             });
 
@@ -374,7 +375,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
                 public void onError(String error) {
                     toggleProgress(false);
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.bike_manual_entry_screen_error_no_bike_found_popup_message), Toast.LENGTH_SHORT).show();
-                    Log.e(TAG, error);
+                    Log.e(TAG, String.valueOf(error));
                 }
             });
         }
@@ -426,7 +427,7 @@ public class BikeManualEntryActivity extends AppCompatActivity {
 
                         // This result is only delivered if the activity is closed without saving.
                         // saveBike() replaces it with RESULT_OK.
-                        setResult(10001);
+                        setResult(ResultCodes.RESULT_BIKE_CREATION_SUCCEEDED);
                         dialog.dismiss();
 
                         // Only a status named exactly "Stolen" triggers the alert, and it appears

@@ -50,6 +50,7 @@ import com.brilezo.app.service.bluetooth.gatt.helper.GattByteBuffer;
 import com.brilezo.app.utils.DistanceUtils;
 import com.brilezo.app.utils.MaterialRepository;
 import com.brilezo.app.utils.UserRepository;
+import com.brilezo.app.utils.ResultCodes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.polidea.rxandroidble2.RxBleDevice;
@@ -330,7 +331,7 @@ public class ConfirmSensorActivity extends PawlActivity {
 
         try {
             // The spinner's first entry is the empty placeholder, so shift by one
-            float wheelSizeCircumference = (float) wheelSizes.get(wheelSizeSpinner.getSelectedItemPosition() - 1).getWheelSize();
+            float wheelSize = wheelSizes.get(wheelSizeSpinner.getSelectedItemPosition() - 1).getWheelSize();
 
             float tireWidth;
             String tireWidthString = tireWidthEditText.getText().toString();
@@ -359,7 +360,7 @@ public class ConfirmSensorActivity extends PawlActivity {
             // width. A tire adds its width on both sides, so the circumference is π × (wheel size
             // + 2 × width). For example, a 622 wheel with a 25 mm tire gives (622 + 50) × π ≈
             // 2111.
-            float circumference = (wheelSizeCircumference + tireWidth * 2f) * (float) Math.PI;
+            float circumference = (wheelSize + tireWidth * 2f) * (float) Math.PI;
 
             // The result is rounded to whole units. writeWheelSize later parses this text back.
             tireCircumferenceEditText.setText(String.format(Locale.getDefault(), "%.0f", circumference));
@@ -374,7 +375,9 @@ public class ConfirmSensorActivity extends PawlActivity {
         // Called from BLE callbacks, so view updates are posted to the UI thread.
         runOnUiThread(() -> {
             sensorNameTextView.setText(sensorName);
-            odometerTextView.setText(String.format(Locale.getDefault(), "%.2f", odometerTotalInMiles));
+            float odometer = UserRepository.getSharedInstance().getMyUserSync().getMetric()
+                    ? DistanceUtils.convertMilesToKilometers(odometerTotalInMiles) : odometerTotalInMiles;
+            odometerTextView.setText(String.format(Locale.getDefault(), "%.2f", odometer));
         });
     }
 
@@ -391,6 +394,9 @@ public class ConfirmSensorActivity extends PawlActivity {
 
     // Handle when the digits in the tire width change
     TextWatcher tireWidthTextWatcher = new TextWatcher() {
+        private int changeStart;
+        private int changeCount;
+
         public void afterTextChanged(Editable s) {
             String text = s.toString();
 
@@ -403,16 +409,19 @@ public class ConfirmSensorActivity extends PawlActivity {
                 count++;
             }
 
-            // A second separator, '.' or ',', removes the last character. That deletion fires this
-            // watcher again, this time with at most one separator.
+            // A second separator, '.' or ',', removes the text just entered. That deletion fires
+            // this watcher again, this time with at most one separator.
             if (count > 1) {
-                s.delete(s.length()  - 1, s.length());
+                s.delete(changeStart, Math.min(changeStart + changeCount, s.length()));
             } else if (!text.endsWith(",") && !text.endsWith(".")) {
                 updateTireCircumference();
             }
         }
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-        public void onTextChanged(CharSequence s, int start, int before, int count) {}
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            changeStart = start;
+            changeCount = count;
+        }
     };
 
     // Request the odometer
@@ -737,13 +746,13 @@ public class ConfirmSensorActivity extends PawlActivity {
     // Activity finished
     private void finishWithSuccess() {
         // Success and failure return distinct result codes. Only success attaches an Intent.
-        setResult(10011, new Intent());
+        setResult(ResultCodes.RESULT_SENSOR_CONFIRM_SUCCESS, new Intent());
         finish();
     }
 
     // Activity failed
     private void finishWithFailure() {
-        setResult(10013);
+        setResult(ResultCodes.RESULT_SENSOR_CONFIRM_FAILURE);
         finish();
     }
 

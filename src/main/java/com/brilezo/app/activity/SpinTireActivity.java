@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -38,6 +39,7 @@ import com.brilezo.app.model.UserMfdMaterial;
 import com.brilezo.app.service.bluetooth.BluetoothLeService;
 import com.brilezo.app.utils.MaterialRepository;
 import com.brilezo.app.utils.SharedPreferenceUtils;
+import com.brilezo.app.utils.ResultCodes;
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.polidea.rxandroidble2.scan.ScanResult;
 
@@ -82,6 +84,7 @@ public class SpinTireActivity extends PawlActivity
     ArrayList<RxBleDevice> bluetoothDevices = new ArrayList<>();
 
     private static final long SCAN_PERIOD_IN_MS = 10000;
+    private static final Object SCAN_TIMEOUT_TOKEN = new Object();
     private static final long CHECK_FAILED_CONNECTION_PERIOD_IN_MS = 15000;
 
     private BluetoothAdapter bluetoothAdapter;
@@ -199,7 +202,7 @@ public class SpinTireActivity extends PawlActivity
         super.onDestroy();
 
         // On exit, undo the disconnect made when the service bound, then stop listening and
-        // unbind. This is skipped when the service never bound or was lost.
+        // unbind. Only the unbind runs when the service never bound or was lost.
         if (bluetoothLeService != null) {
             // -- if there isn't an existing mac, or they did add a sensor -> scan and toss connections
             if (existingMac == null || newConnectionMade) {
@@ -213,8 +216,8 @@ public class SpinTireActivity extends PawlActivity
             }
 
             bluetoothLeService.unsubscribeFromConnectionUpdates(this);
-            unbindService(bleServiceConnection);
         }
+        unbindService(bleServiceConnection);
     }
 
     @Override
@@ -243,7 +246,7 @@ public class SpinTireActivity extends PawlActivity
         if (requestCode == REQUEST_ADD_NEW_BIKE) {
             // Only result code 10001 counts as a created bike. Any other code shows the failure
             // toast and closes this screen.
-            if (resultCode != 10001) {
+            if (resultCode != ResultCodes.RESULT_BIKE_CREATION_SUCCEEDED) {
                 Toast.makeText(this, R.string.garage_screen_bike_creation_failed_popup_message, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -267,7 +270,7 @@ public class SpinTireActivity extends PawlActivity
             finish();
         } else if (requestCode == REQUEST_ADD_NEW_SENSOR) {
             // Only result code 10011 counts as an added sensor.
-            if (resultCode != 10011) {
+            if (resultCode != ResultCodes.RESULT_SENSOR_CONFIRM_SUCCESS) {
                 Toast.makeText(this, R.string.bike_details_screen_add_sensor_failure_popup_header_label, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -281,9 +284,9 @@ public class SpinTireActivity extends PawlActivity
         } else if (requestCode == REQUEST_GO_TO_HELP) {
             // Code 10021 from help switches to manual entry. 10020 and any other code leave the
             // scan screen as it is.
-            if (resultCode == 10020) {
+            if (resultCode == ResultCodes.RESULT_HELP_RESTART) {
                 // Do nothing
-            } else if (resultCode == 10021) {
+            } else if (resultCode == ResultCodes.RESULT_HELP_MANUAL) {
                 onManualEntrySelected();
             }
         }
@@ -401,10 +404,11 @@ public class SpinTireActivity extends PawlActivity
 
         // After 10 s (SCAN_PERIOD_IN_MS), show the no-sensor screen if this scan found nothing.
         // onStop removes this callback.
-        timeoutHandler.postDelayed(() -> {
+        timeoutHandler.removeCallbacksAndMessages(SCAN_TIMEOUT_TOKEN);
+        timeoutHandler.postAtTime(() -> {
             Log.d(TAG, "Checking for any devices.");
             checkForDevices();
-        }, SCAN_PERIOD_IN_MS);
+        }, SCAN_TIMEOUT_TOKEN, SystemClock.uptimeMillis() + SCAN_PERIOD_IN_MS);
     }
 
     private void stopLeScan() {
@@ -584,9 +588,12 @@ public class SpinTireActivity extends PawlActivity
             return;
         }
 
-        FragmentTransaction transaction = fm
-                .beginTransaction()
-                .add(R.id.spin_tire_fragment, fragment, ((PawlFragment) fragment).getClassTag());
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment restored = fm.findFragmentByTag(((PawlFragment) fragment).getClassTag());
+        if (restored != null) {
+            transaction.remove(restored);
+        }
+        transaction.add(R.id.spin_tire_fragment, fragment, ((PawlFragment) fragment).getClassTag());
 
         if (!show) {
             transaction.hide(fragment);

@@ -100,7 +100,7 @@ public class SyncService extends Service {
                 syncDeviceTimestamp();
             });
 
-            // onDestroy unbinds only while this is true.
+            // True while the BLE service is connected.
             bleServiceConnected = true;
         }
 
@@ -112,6 +112,11 @@ public class SyncService extends Service {
         }
     };
 
+    /**
+     * True while the bind made in onCreate is in place; onDestroy unbinds while this is true.
+     */
+    private boolean bleServiceBound;
+
     private final IBinder mBinder = new LocalBinder();
 
     private boolean bleServiceConnected;
@@ -121,7 +126,7 @@ public class SyncService extends Service {
         super.onCreate();
 
         Intent bindIntent = new Intent(this, BluetoothLeService.class);
-        bindService(bindIntent, bleServiceConnection, Context.BIND_AUTO_CREATE);
+        bleServiceBound = bindService(bindIntent, bleServiceConnection, Context.BIND_AUTO_CREATE);
 
         pendingActivityRequests = new ArrayList<>();
 
@@ -175,8 +180,9 @@ public class SyncService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        if (bleServiceConnected) {
+        if (bleServiceBound) {
             unbindService(bleServiceConnection);
+            bleServiceBound = false;
         }
     }
 
@@ -279,7 +285,7 @@ public class SyncService extends Service {
                             }
 
                             // With nothing left pending, this stops the service.
-                            popSummaryRequest();
+                            requestNextSummary();
                         }
                     } else if (garminResponse.getRequestOpCode() == GarminControl.OpCode.ACTIVITY_SUMMARY && garminResponse.isSuccessful()) {
                         GarminControlResponse.ActivitySummaryResponse actPayload =
@@ -292,8 +298,8 @@ public class SyncService extends Service {
                         float distance = (actPayload.distance * 100);
                         float calories = CalorieUtils.bikeCaloriesBurned(distance, actPayload.movingTime, CalorieUtils.DEFAULT_WEIGHT);
                         // Scaled distance per second of moving time. A moving time of 0 yields
-                        // Infinity.
-                        float averageSpeed = distance / actPayload.movingTime;
+                        // 0.
+                        float averageSpeed = actPayload.movingTime > 0 ? distance / actPayload.movingTime : 0F;
                         float maxSpeed = actPayload.maxSpeed;
 
                         Log.d(TAG, String.format("Retrieved activity with timestamp %d", actPayload.timestamp));
@@ -302,7 +308,7 @@ public class SyncService extends Service {
                         // still dequeued so the next summary is requested.
                         if (distance < 100F) {
                             pendingActivityRequests.remove(0);
-                            popSummaryRequest();
+                            requestNextSummary();
                             return;
                         }
 
@@ -325,9 +331,10 @@ public class SyncService extends Service {
                         // The response is taken to be for the head entry; actPayload.timestamp is
                         // not compared with it.
                         pendingActivityRequests.remove(0);
-                        popSummaryRequest();
+                        requestNextSummary();
                     } else if (garminResponse.getRequestOpCode() == GarminControl.OpCode.CURRENT_TIME) {
                         Log.d(TAG, String.format("Sensor time set operation was successful: %b", garminResponse.isSuccessful()));
+                        pendingActivityRequests.clear();
                         queueUpActivities();
                     }
                 },
@@ -370,7 +377,7 @@ public class SyncService extends Service {
      * Requests the head's summary without removing it; the response handler removes it. An empty
      * queue ends the service.
      */
-    private void popSummaryRequest() {
+    private void requestNextSummary() {
         if (pendingActivityRequests.size() > 0) {
             GarminControlRequest request =
                     GarminControlRequest.getActivitySummary(pendingActivityRequests.get(0));

@@ -34,6 +34,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,7 +131,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(FRESH_TASK, intent.getFlags() & FRESH_TASK);
     }
 
-    // ---- J01 start ------------------------------------------------------------------------------
+    // ---- start ----------------------------------------------------------------------------------
 
     @Test
     public void launcherOpensWelcomeWhoseButtonsOpenSignInAndCreateAccount() throws Exception {
@@ -149,7 +150,7 @@ public class AccountJobsTest extends AppTest {
         awaitRidersData();
     }
 
-    // ---- J02 sign in ----------------------------------------------------------------------------
+    // ---- sign in --------------------------------------------------------------------------------
 
     @Test
     public void signInOpensTheMainScreenWithTheRidersDataFetched() throws Exception {
@@ -206,6 +207,19 @@ public class AccountJobsTest extends AppTest {
         assertFalse(PawlApp.getClient().isLoggedIn());
     }
 
+    /** A wrong password whose answer lands after the sign-in screen was closed is dropped quietly. */
+    @Test
+    public void signInRefusedAfterTheScreenWasClosed() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(screen.get(), R.id.sign_in_email, RIDER);
+        type(screen.get(), R.id.sign_in_password, "not-my-password");
+        screen.get().findViewById(R.id.sign_in_account_button).performClick();
+        screen.pause().stop().destroy();
+        awaitAnswers();
+        assertNull(dialogMessage());
+        assertFalse(PawlApp.getClient().isLoggedIn());
+    }
+
     /** The providers' sign-in is a stand-in that hands back a token; the app sends it to the backend. */
     @Test
     public void googleAndFacebookTokensSignInThroughTheBackend() throws Exception {
@@ -239,7 +253,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(PawlApp.getClient().isLoggedIn());
     }
 
-    // ---- J03 create account ---------------------------------------------------------------------
+    // ---- create account -------------------------------------------------------------------------
 
     private static void fillRegistration(Activity register, String email) {
         type(register, R.id.register_first_name, "Ada");
@@ -338,7 +352,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(PawlApp.getClient().isLoggedIn());
     }
 
-    // ---- J04 forgot password --------------------------------------------------------------------
+    // ---- forgot password ------------------------------------------------------------------------
 
     @Test
     public void forgotPasswordSendsTheResetEmailAndSaysSo() throws Exception {
@@ -359,7 +373,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(forgot.isFinishing());
     }
 
-    // ---- J42 app tour ---------------------------------------------------------------------------
+    // ---- app tour -------------------------------------------------------------------------------
 
     @Test
     public void appTourFromSettingsShowsSixPagesWithTheirArt() throws Exception {
@@ -384,7 +398,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(tour.isFinishing());
     }
 
-    // ---- J35 sign out ---------------------------------------------------------------------------
+    // ---- sign out -------------------------------------------------------------------------------
 
     @Test
     public void signOutClearsTheSessionAndLocalDataAndOpensSignIn() throws Exception {

@@ -60,7 +60,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs J29 (dealer locator) and J41 (register as dealer staff). */
+/** The dealer locator and registering as dealer staff. */
 @Config(qualifiers = "w400dp-h1600dp") // a screen tall enough to lay out every dealer row
 public class DealerLocatorTest extends AppTest {
 
@@ -118,7 +118,7 @@ public class DealerLocatorTest extends AppTest {
         Intent call = tapInRow(locator, "Peak Cycles Boulder", R.id.dealer_list_row_phone);
         assertEquals(Intent.ACTION_CALL + " tel:13035550102", call.getAction() + " " + call.getDataString());
         Intent directions = tapInRow(locator, "Peak Cycles Boulder", R.id.dealer_list_row_directions_button);
-        assertEquals("geo:40.019,-105.2727?q=2100 Pearl St, Boulder, CO 80302", directions.getDataString());
+        assertEquals("geo:40.019,-105.2727?q=2100%20Pearl%20St%2C%20Boulder%2C%20CO%2080302", directions.getDataString());
         Intent mail = tapInRow(locator, "Peak Cycles Boulder", R.id.dealer_list_row_email);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("hello@peakcycles.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -132,6 +132,23 @@ public class DealerLocatorTest extends AppTest {
         await(() -> Integer.valueOf(2).equals(serverUser().getActiveRole().getDealerId()));
         assertEquals("My dealer", button.getText().toString());
         assertFalse(button.isEnabled());
+    }
+
+    /** A search from elsewhere without the picked dealer offers the dealer in its old row afresh. */
+    @Test
+    public void nextSearchOffersTheRowOfThePickedDealerAfresh() throws Exception {
+        deviceAt(40.0176, -105.2797);
+        Activity locator = locatorFromResourcesTab("rider@brilezo.test", "ride-on-2024");
+        row(locator, "Peak Cycles Boulder").findViewById(R.id.dealer_list_row_preferred_dealer_button).performClick();
+        await(() -> Integer.valueOf(2).equals(UserRepository.getSharedInstance().getMyUserSync().getActiveRole().getDealerId()));
+
+        deviceAt(39.7527, -105.0003);
+        locator.findViewById(R.id.dealer_locator_search_description).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        await(() -> dealers(locator).equals(Arrays.asList("Velowerk Denver", "Harbour Bikes Golden")));
+        TextView button = row(locator, "Velowerk Denver").findViewById(R.id.dealer_list_row_preferred_dealer_button);
+        assertEquals("Set as my dealer", button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     /** Only one dealer within every radius: the first search shows none, though one came back. */
@@ -253,7 +270,7 @@ public class DealerLocatorTest extends AppTest {
                 "animateCamera newLatLngBounds 39.7527,-105.2727 to 40.0190,-105.0003"), map);
     }
 
-    // ---- J41 ----
+    // ---- registering as dealer staff ----
 
     /** Settings -> Profile -> Edit -> "become a dealer" -> the locator in select mode -> a dealer picked -> the code dialog. */
     private static Activity codeDialogFor(String dealer) throws Exception {
@@ -310,5 +327,14 @@ public class DealerLocatorTest extends AppTest {
         assertEquals("Could not register you as a dealer. Check the code and try again.", ShadowToast.getTextOfLatestToast());
         assertNull(dealerRole(serverUser()));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.edit_profile_dealer_mode_button).getVisibility());
+    }
+
+    /** A short code with an early dash stays as typed, in capitals. */
+    @Test
+    public void shortCodeWithAnEarlyDashStaysAsTyped() throws Exception {
+        codeDialogFor("Velowerk Denver");
+        TextView code = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_edit1);
+        code.setText("ab-");
+        assertEquals("AB-", code.getText().toString());
     }
 }

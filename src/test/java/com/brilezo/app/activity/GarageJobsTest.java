@@ -1,5 +1,6 @@
 package com.brilezo.app.activity;
 
+import static com.brilezo.app.Journey.pick;
 import static com.brilezo.app.Journey.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,7 @@ import java.util.function.Consumer;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** The garage and its bikes (J45, J09, J10, J11, J12, J06, dealer mode), run from the launcher. */
+/** The garage and its bikes (list, detail, fit, parts, suspension, adding a bike, dealer mode), run from the launcher. */
 public class GarageJobsTest extends AppTest {
 
     private static final String RIDER = "rider@brilezo.test";
@@ -245,7 +246,7 @@ public class GarageJobsTest extends AppTest {
 
     // ---- one run a job -----------------------------------------------------------------------
 
-    /** J45: the rider's bikes come from the server into Room and the garage lists them; a tap opens the bike. */
+    /** The rider's bikes come from the server into Room and the garage lists them; a tap opens the bike. */
     @Test
     public void garageListsTheRidersBikes() {
         Activity main = launch(RIDER);
@@ -259,7 +260,7 @@ public class GarageJobsTest extends AppTest {
         await(() -> text(detail, R.id.bike_details_name_header).equals("Old commuter"));
     }
 
-    /** J09: details and sensors of a bike; rename and status saved; Service opens for it; the bike removed. */
+    /** Details and sensors of a bike; rename and status saved; Service opens for it; the bike removed. */
     @Test
     public void bikeDetailRenamesRestatusesAndRemoves() {
         Activity main = launch(RIDER);
@@ -288,22 +289,26 @@ public class GarageJobsTest extends AppTest {
         assertNull(serverBike("umm-2"));
     }
 
-    /** J10: the rider's fit value over the catalogue's, geometry read-only; edits saved and shown after reload. */
+    /** The rider's fit value over the catalogue's, geometry read-only; edits saved and shown after reload. */
     @Test
     public void fitValuesSavedAndShownAfterReload() {
         BikeDetailActivity detail = openBike(launch(RIDER), 0, 2);
         RecyclerView list = openFit(detail);
         // Two headers, three geometry and two fit rows: the line-art entries are images, not rows.
         assertEquals(7, list.getAdapter().getItemCount());
+        assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_header_fit_line_art));
         assertFalse(fitValue(list, "Stack").isEnabled());
         assertEquals("73.5", fitValue(list, "Saddle height").getText().toString());
         assertEquals("101.0", fitValue(list, "Handlebar height").getText().toString());
 
         UserMfdMaterial before = detail.viewModel.getBike().getValue();
-        fitValue(list, "Saddle height").setText("74.2");
-        fitValue(list, "Saddle height").onEditorAction(EditorInfo.IME_ACTION_DONE);
-        fitValue(list, "Handlebar height").setText("102.0");
-        fitValue(list, "Handlebar height").onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // Each field is typed into and sent from the same row, without scrolling in between.
+        TextView saddle = fitValue(list, "Saddle height");
+        saddle.setText("74.2");
+        saddle.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TextView handlebar = fitValue(list, "Handlebar height");
+        handlebar.setText("102.0");
+        handlebar.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> {
             UserMfdMaterial now = detail.viewModel.getBike().getValue();
             return now != before && "74.2".equals(value(now.getAttributeList(), "Saddle Height"))
@@ -315,7 +320,18 @@ public class GarageJobsTest extends AppTest {
         assertEquals("102.0", fitValue(reloaded, "Handlebar height").getText().toString());
     }
 
-    /** J11: the parts of the bike the detail screen hands on. */
+    /** A fit value the server refuses (the session ended elsewhere) is told on the fit screen. */
+    @Test
+    public void fitValueTheServerRefusesIsTold() {
+        RecyclerView list = openFit(openBike(launch(RIDER), 0, 2));
+        call((DefaultCallback<Void> cb) -> PawlApp.getClient().logout(cb));
+        TextView saddle = fitValue(list, "Saddle height");
+        saddle.setText("74.2");
+        saddle.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> "Could not save the fit settings.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The parts of the bike the detail screen hands on. */
     @Test
     public void partsListShowsTheBikesParts() {
         Activity detail = openBike(launch(RIDER), 0, 2);
@@ -328,7 +344,7 @@ public class GarageJobsTest extends AppTest {
         assertEquals("Rear shock", rowText(list, 2, R.id.recycler_simple_item_text1));
     }
 
-    /** J06: manufacturers from the server, the serial from the barcode screen, the bike looked up and handed back. */
+    /** Manufacturers from the server, the serial from the barcode screen, the bike looked up and handed back. */
     @Test
     public void manualEntryLooksUpTheScannedSerial() {
         Activity main = launch(RIDER);
@@ -355,7 +371,7 @@ public class GarageJobsTest extends AppTest {
         assertTrue(screens[1].findViewById(R.id.confirm_bike_confirm_button).isEnabled());
     }
 
-    /** J12: a bike with suspension added, the first-time setup, then custom values saved to its parts. */
+    /** A bike with suspension added, the first-time setup, then custom values saved to its parts. */
     @Test
     public void suspensionSetUpForANewBike() {
         Activity main = launch(RIDER);
@@ -416,6 +432,22 @@ public class GarageJobsTest extends AppTest {
         rows(main, R.id.garage_list_view, 0);
         // Gone from the dealer's garage only: the customer keeps the bike.
         assertEquals(1, customersBikes("BZ-CT-20001").size());
+    }
+
+    /** Dealer mode: picking the role already active in settings keeps the garage. */
+    @Test
+    public void dealerPickingTheActiveRoleKeepsTheGarage() {
+        Activity main = launch(STAFF);
+        rows(main, R.id.garage_list_view, 0);
+        Activity[] screens = openBikeForm(main);
+        type(screens[2], R.id.bike_manual_entry_serial_no_text, "BZ-TR-10002", EditorInfo.IME_ACTION_NEXT);
+        pickOwnerAndSave(main, screens, 0);
+        rows(main, R.id.garage_list_view, 1);
+        click(main, R.id.main_navigation_settings_button);
+        click(open(SettingsActivity.class), R.id.profile_roles_edit_text);
+        pick(1);
+        assertEquals(1, PawlApp.getDatabase().userMfdMaterialDao().loadAllUserMfdMaterialsSync().size());
+        assertTrue(UserRepository.getSharedInstance().isInDealerMode().getValue());
     }
 
     // ---- the rules they rest on --------------------------------------------------------------
@@ -486,6 +518,21 @@ public class GarageJobsTest extends AppTest {
         Intent result = shadowOf(form).getResultIntent();
         assertTrue(result.getBooleanExtra(ConfirmBikeActivity.EXTRA_IS_CUSTOM_BIKE, false));
         assertEquals("Red", ((MfdMaterial) result.getSerializableExtra(ConfirmBikeActivity.EXTRA_MFD_MATERIAL)).getMaterial().getColor());
+    }
+
+    /** A looked-up bike whose size is typed over with one of the same length is handed back as custom, with the new size. */
+    @Test
+    public void manualEntrySizeTypedOverMakesTheBikeCustom() {
+        Activity main = launch(RIDER);
+        rows(main, R.id.garage_list_view, 2);
+        Activity form = openBikeForm(main)[2];
+        type(form, R.id.bike_manual_entry_serial_no_text, "BZ-TR-10002", EditorInfo.IME_ACTION_NEXT);
+        await(() -> text(form, R.id.bike_manual_entry_bike_size_text).equals("M"));
+        type(form, R.id.bike_manual_entry_bike_size_text, "L");
+        click(form, R.id.bike_manual_entry_save_button);
+        Intent result = shadowOf(form).getResultIntent();
+        assertTrue(result.getBooleanExtra(ConfirmBikeActivity.EXTRA_IS_CUSTOM_BIKE, false));
+        assertEquals("L", ((MfdMaterial) result.getSerializableExtra(ConfirmBikeActivity.EXTRA_MFD_MATERIAL)).getMaterial().getSize());
     }
 
     /** Dealer mode: a base bike (no owner) brings no stolen alert, can't be edited and shows no fit values. */

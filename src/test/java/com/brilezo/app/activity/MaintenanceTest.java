@@ -51,7 +51,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Maintenance (J13-J15), from the launcher through a bike's detail screen: the schedule and service
+ * Maintenance, from the launcher through a bike's detail screen: the schedule and service
  * log, logging a service, and a service's notes. A phone-sized screen: the lists sit in a ScrollView,
  * where a RecyclerView lays out only as many rows as the viewport holds.
  */
@@ -192,7 +192,7 @@ public class MaintenanceTest extends AppTest {
 
     // ---- the jobs --------------------------------------------------------------------------------
 
-    /** J13: the bike's schedule (owner and dealer items, what is due), its service log and the CSV. */
+    /** The bike's schedule (owner and dealer items, what is due), its service log and the CSV. */
     @Test
     public void scheduleLogAndCsvExport() {
         MaintenanceActivity screen = openService("rider@brilezo.test", "ride-on-2024", "Green Trail");
@@ -217,7 +217,7 @@ public class MaintenanceTest extends AppTest {
         assertEquals(3, csv.length);
     }
 
-    /** J14: '+' on the log; date, service, notes; the odometer and hours come from the sensor's lifetime reading. */
+    /** '+' on the log; date, service, notes; the odometer and hours come from the sensor's lifetime reading. */
     @Test
     public void logAServiceFromTheForm() {
         MaintenanceActivity screen = openService("rider@brilezo.test", "ride-on-2024", "Green Trail");
@@ -245,7 +245,7 @@ public class MaintenanceTest extends AppTest {
                 + "\",Replace sensor battery,N/A,1482.0,48.0,\"New CR2032, sensor \"\"clicks\"\" again\"", csv[3]);
     }
 
-    /** J15: tap a log entry; its details; the pencil edits its notes on the server. */
+    /** Tap a log entry; its details; the pencil edits its notes on the server. */
     @Test
     public void viewAServiceAndEditItsNotes() {
         MaintenanceActivity screen = openService("rider@brilezo.test", "ride-on-2024", "Green Trail");
@@ -361,6 +361,30 @@ public class MaintenanceTest extends AppTest {
         assertEquals(detail.getString(R.string.maintenance_detail_edit_service_notes_error_dialog_body),
                 ((TextView) error.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Lowers serviced at purchase check.", text(detail, R.id.maintenance_detail_notes_value));
+        detail.findViewById(R.id.maintenance_detail_notes_edit_icon).performClick();
+        assertEquals("Lowers serviced at purchase check.", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit1)).getText().toString());
+    }
+
+    /** On a German phone the form's odometer and hours, shown with a decimal comma, are logged as shown once a date is picked. */
+    @Test
+    public void germanPhoneLogsTheFormsOdometerAndHours() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MaintenanceActivity screen = openService("rider@brilezo.test", "ride-on-2024", "Green Trail");
+            showLog(screen);
+            MaintenanceCreationActivity form = addService(screen);
+            assertEquals("1482,00", text(form, R.id.maintenance_creation_odometer_value));
+            form.findViewById(R.id.maintenance_creation_date_value).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            chooseType(form, "Replace sensor battery");
+            saveService(screen, form, 3);
+            String csv = shareCsv(screen);
+            assertTrue(csv, csv.contains(",Replace sensor battery,N/A,1482.0,48.0,"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Dealer mode: a customer's bike, its schedule and log from the dealer endpoints; the shop's id on what it logs. */
