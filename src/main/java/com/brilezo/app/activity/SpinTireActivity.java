@@ -38,8 +38,8 @@ import com.brilezo.app.model.MfdMaterial;
 import com.brilezo.app.model.UserMfdMaterial;
 import com.brilezo.app.service.bluetooth.BluetoothLeService;
 import com.brilezo.app.utils.MaterialRepository;
-import com.brilezo.app.utils.SharedPreferenceUtils;
 import com.brilezo.app.utils.ResultCodes;
+import com.brilezo.app.utils.SharedPreferenceUtils;
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.polidea.rxandroidble2.scan.ScanResult;
 

@@ -297,8 +297,7 @@ public class SyncService extends Service {
                         // this scaled distance with the unscaled moving time.
                         float distance = (actPayload.distance * 100);
                         float calories = CalorieUtils.bikeCaloriesBurned(distance, actPayload.movingTime, CalorieUtils.DEFAULT_WEIGHT);
-                        // Scaled distance per second of moving time. A moving time of 0 yields
-                        // 0.
+                        // Scaled distance per second of moving time. A moving time of 0 gives 0.
                         float averageSpeed = actPayload.movingTime > 0 ? distance / actPayload.movingTime : 0F;
                         float maxSpeed = actPayload.maxSpeed;
 
