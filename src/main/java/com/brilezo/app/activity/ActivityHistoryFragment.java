@@ -36,6 +36,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -412,6 +413,10 @@ public class ActivityHistoryFragment extends Fragment implements PawlFragment {
      * Rebuilds every bar from aggregateActivityArrayList for the selected metric.
      */
     public void updateChartData() {
+        // An answer that lands after the fragment has left its screen has no chart to draw.
+        if (!isAdded()) {
+            return;
+        }
 
         // Special bar chart empty condition
         // This empty condition just resets chart to undefined data state
@@ -468,7 +473,7 @@ public class ActivityHistoryFragment extends Fragment implements PawlFragment {
 
                 // The list is replaced and the chart redrawn only when the body holds an
                 // "aggregates" array.
-                JsonArray aggregatesJsonArray = json.get("aggregates").getAsJsonArray();
+                JsonArray aggregatesJsonArray = json != null && json.has("aggregates") ? json.get("aggregates").getAsJsonArray() : null;
                 if (aggregatesJsonArray != null) {
 
                     ArrayList<AggregateActivity> activityArrayList = new ArrayList<AggregateActivity>();
@@ -531,9 +536,10 @@ public class ActivityHistoryFragment extends Fragment implements PawlFragment {
     ActivityAdapter.OnClickListener clickListener = entity -> {
 
         Intent intent = new Intent(getContext(), ActivityDetailActivity.class);
+        List<LatLng> coordinates = entity.getCoordinates();
 
-        if (entity.getCoordinates().size() > 0) {
-            intent.putParcelableArrayListExtra("activity_coordinates", new ArrayList<>(entity.getCoordinates()));
+        if (coordinates.size() > 0) {
+            intent.putParcelableArrayListExtra("activity_coordinates", new ArrayList<>(coordinates));
 
             // Coordinates travel in their own extra, so they are
             // cleared from the entity before it is put into the intent.
@@ -542,5 +548,7 @@ public class ActivityHistoryFragment extends Fragment implements PawlFragment {
 
         intent.putExtra("activity", entity);
         startActivity(intent);
+        // The entity is the list's own row, so it gets its coordinates back for the next tap.
+        entity.setCoordinates(coordinates);
     };
 }

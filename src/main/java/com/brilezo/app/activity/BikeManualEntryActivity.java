@@ -258,9 +258,9 @@ public class BikeManualEntryActivity extends AppCompatActivity {
 
         // Send the entered data back to the caller
         Intent data = new Intent();
-        // Dealer mode returns the bike picked in the person dialog. Other modes return the edited
-        // MfdMaterial plus its custom flag.
-        if (viewModel.getDealerMode().getValue() != null && viewModel.getDealerMode().getValue()) {
+        // Dealer mode returns the bike picked in the person dialog. Other modes, and a dealer who
+        // picked no one, return the edited MfdMaterial plus its custom flag.
+        if (viewModel.getDealerMode().getValue() != null && viewModel.getDealerMode().getValue() && selectedBike != null) {
             data.putExtra("ConfirmBikeActivity.EXTRA_USER_MFD_MATERIAL", selectedBike);
         } else {
             // Creates the objects when nothing was passed in or found, so the setters below always

@@ -44,7 +44,7 @@ public class SensorPairHelpActivity extends AppCompatActivity {
     }
   }
 
-  @OnClick(R.id.sensor_pair_help_options_scan_again)
+  @OnClick(R.id.sensor_pair_help_options_discovery)
   public void backToDiscovery() {
     // Result codes tell the launching activity which option was chosen; leaving with back returns
     // the default RESULT_CANCELED.
@@ -72,7 +72,7 @@ public class SensorPairHelpActivity extends AppCompatActivity {
     }
   }
 
-  @OnClick(R.id.sensor_pair_help_options_help)
+  @OnClick(R.id.sensor_pair_help_options_need_more_help)
   public void needMoreHelp() {
     // An explicit component, so the URL opens in the in-app WebViewActivity and never in an
     // outside browser.

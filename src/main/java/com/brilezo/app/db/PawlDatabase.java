@@ -2,11 +2,13 @@ package com.brilezo.app.db;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Database;
 import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.TypeConverters;
 import android.content.Context;
+import android.support.annotation.NonNull;
 
 import com.brilezo.app.db.dao.AchievementDao;
 import com.brilezo.app.db.dao.ActivityDao;
@@ -59,8 +61,8 @@ public abstract class PawlDatabase extends RoomDatabase {
                 if (sInstance == null) {
                     sInstance = buildDatabase(context.getApplicationContext());
                     // Room opens the file lazily, so on a first install the file does not exist
-                    // yet at this point. The created flag is then never set, because this is its
-                    // only caller.
+                    // yet at this point. The created flag is then set by the callback in
+                    // buildDatabase, once Room has created the file.
                     sInstance.updateDatabaseCreated(context.getApplicationContext());
                 }
             }
@@ -79,6 +81,13 @@ public abstract class PawlDatabase extends RoomDatabase {
         // loadActivitiesSync, can run on the UI thread without Room throwing.
         return Room.databaseBuilder(appContext, PawlDatabase.class, DATABASE_NAME)
                 .allowMainThreadQueries()
+                .addCallback(new Callback() {
+                    @Override
+                    public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                        super.onCreate(db);
+                        getInstance(appContext).setDatabaseCreated();
+                    }
+                })
                 .build();
     }
 

@@ -328,10 +328,12 @@ public class MaterialRepository {
 				.loadUserMfdMaterialByMfdMaterialSync(part.getMfdMaterialId()));
 	}
 
+	// Null when no stored bike has this mfd material.
 	public UserMfdMaterial getUserMfdMaterialByMfdMaterialSync(String id) {
-		return buildUserMfdMaterial(PawlApp.getDatabase()
+		UserMfdMaterialEntity entity = PawlApp.getDatabase()
 				.userMfdMaterialDao()
-				.loadUserMfdMaterialByMfdMaterialSync(id));
+				.loadUserMfdMaterialByMfdMaterialSync(id);
+		return entity == null ? null : buildUserMfdMaterial(entity);
 	}
 
 	private List<UserMfdMaterial> loadUserMfdMaterialsSync() {
@@ -581,11 +583,9 @@ public class MaterialRepository {
 			// MfdPart is not a mfd part so we can't delete it anyway.
 			return;
 		}
-		UserMfdMaterial userMfdMaterial = MaterialRepository.getSharedInstance()
-				.getUserMfdMaterialByMfdMaterialSync(mfdPart.getMfdMaterialId());
+		// The part carries its own mfd material id, so the owning bike need not be stored here.
 		PawlApp.getClient()
-				.deleteMfdPart(mfdPart.getMfdPartId(), userMfdMaterial.getMfdMaterial()
-								.getMfdMaterialId(),
+				.deleteMfdPart(mfdPart.getMfdPartId(), mfdPart.getMfdMaterialId(),
 						new DefaultCallback<Void>() {
 							@Override
 							public void onSuccess(Call<Void> call, Response<Void> response) {

@@ -35,6 +35,7 @@ import com.brilezo.app.model.MfdMaterial;
 import com.brilezo.app.model.MfdPart;
 import com.brilezo.app.model.PartAttribute;
 import com.brilezo.app.model.UserMfdMaterial;
+import com.brilezo.app.utils.MaterialRepository;
 import com.brilezo.app.utils.UserRepository;
 
 import org.junit.Test;
@@ -450,6 +451,22 @@ public class GarageJobsTest extends AppTest {
         assertTrue(UserRepository.getSharedInstance().isInDealerMode().getValue());
     }
 
+    /** Dealer mode: a bike typed in by hand, with no owner picked, comes back to the confirmation as typed. */
+    @Test
+    public void dealerBikeTypedByHandWithNoOwnerIsKept() {
+        Activity main = launch(STAFF);
+        rows(main, R.id.garage_list_view, 0);
+        Activity[] screens = openBikeForm(main);
+        type(screens[2], R.id.bike_manual_entry_serial_no_text, "SHOP-0042");
+        type(screens[2], R.id.bike_manual_entry_manufacturer_text, "Velowerk");
+        type(screens[2], R.id.bike_manual_entry_model_text, "City 3");
+        click(screens[2], R.id.bike_manual_entry_save_button);
+        returnTo(screens[1], screens[2]);
+        assertEquals("Velowerk City 3 SHOP-0042", text(screens[1], R.id.confirm_bike_manufacturer_text) + " "
+                + text(screens[1], R.id.confirm_bike_model_text) + " " + text(screens[1], R.id.confirm_bike_serial_no_text));
+        assertTrue(screens[1].findViewById(R.id.confirm_bike_confirm_button).isEnabled());
+    }
+
     // ---- the rules they rest on --------------------------------------------------------------
 
     /** A refresh the server refuses keeps the cached bikes; the detail tells the statuses could not be had. */
@@ -464,6 +481,18 @@ public class GarageJobsTest extends AppTest {
         settle();
         rows(again, R.id.garage_list_view, 2);
         assertEquals(2, PawlApp.getDatabase().userMfdMaterialDao().loadAllUserMfdMaterialsSync().size());
+    }
+
+    /** Dealer mode: a base bike's sensor is taken off on the server though this phone keeps no such bike. */
+    @Test
+    public void dealerRemovesASensorOfABikeNotKeptHere() {
+        signIn(STAFF, "shop-staff-2024");
+        MfdPart sensor = new MfdPart();
+        sensor.setMfdPartId("mp-8");
+        sensor.setMfdMaterialId("mfd-4");
+        MaterialRepository.getSharedInstance().deleteMfdPart(sensor);
+        await(() -> GarageJobsTest.<List<MfdMaterial>>call(cb -> PawlApp.getClient().getMfdMaterialsFromBikeSerialNo("AR-GX-30001", cb))
+                .get(0).getMfdParts().isEmpty());
     }
 
     /** Recommended values below the first setup, between two, above the last; no number changes nothing; leaving saves. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,6 +220,27 @@ public class PerformanceTest extends AppTest {
         await(() -> rows(R.id.activity_history_list_view) == 4);
         assertNull(PawlApp.getDatabase().activityDao().loadActivitySync(id));
         assertEquals(4, fetch(PawlApp.getClient()::getActivities).size());
+    }
+
+    /** A ride opened a second time from the list still brings its route. */
+    @Test
+    public void aRideOpenedTwiceKeepsItsRoute() {
+        openPerformance();
+        for (int tap = 0; tap < 2; tap++) {
+            row(main, R.id.activity_history_list_view, 0).performClick();
+            ArrayList<LatLng> route = started(main, ActivityDetailActivity.class.getName()).getParcelableArrayListExtra("activity_coordinates");
+            assertEquals(3, route == null ? 0 : route.size());
+        }
+    }
+
+    /** The chart's answer that lands after the screen has closed is let go. */
+    @Test
+    public void chartAnswerAfterTheScreenClosedIsLetGo() {
+        openPerformance();
+        ((Spinner) main.findViewById(R.id.activity_history_metric_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        app.pause().stop().destroy();
+        awaitAnswers();
     }
 
     /**

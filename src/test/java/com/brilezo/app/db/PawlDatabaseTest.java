@@ -45,6 +45,15 @@ public class PawlDatabaseTest extends AppTest {
         await(() -> Boolean.TRUE.equals(dealerMode.getValue()));
     }
 
+    /** On a first install the database tells it is created once Room has made its file. */
+    @Test
+    public void firstInstallTellsTheDatabaseIsCreated() {
+        LiveData<Boolean> created = PawlApp.getDatabase().getDatabaseCreated();
+        created.observeForever(c -> { });
+        PawlApp.getDatabase().activityDao().loadActivitiesSync();
+        await(() -> Boolean.TRUE.equals(created.getValue()));
+    }
+
     @Test
     public void usersBikeIsStoredAndReadBack() {
         MaterialRepository.getSharedInstance().saveUserMfdMaterial(new Gson().fromJson(BIKE, UserMfdMaterial.class));
