@@ -462,8 +462,9 @@ public class GarageJobsTest extends AppTest {
         type(screens[2], R.id.bike_manual_entry_model_text, "City 3");
         click(screens[2], R.id.bike_manual_entry_save_button);
         returnTo(screens[1], screens[2]);
-        assertEquals("Velowerk City 3 SHOP-0042", text(screens[1], R.id.confirm_bike_manufacturer_text) + " "
-                + text(screens[1], R.id.confirm_bike_model_text) + " " + text(screens[1], R.id.confirm_bike_serial_no_text));
+        assertEquals("Velowerk", text(screens[1], R.id.confirm_bike_manufacturer_text));
+        assertEquals("City 3", text(screens[1], R.id.confirm_bike_model_text));
+        assertEquals("SHOP-0042", text(screens[1], R.id.confirm_bike_serial_no_text));
         assertTrue(screens[1].findViewById(R.id.confirm_bike_confirm_button).isEnabled());
     }
 
